@@ -1,0 +1,129 @@
+package com.bravavex.an408.ui.main.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Star rating built from the CheckBox children declared in the layout. Other children are ignored.
+ */
+public class StarLayout extends LinearLayout implements View.OnClickListener {
+    private List<CheckBox> checkBoxes = new ArrayList<>();
+    private int starLevel = 0;
+    private boolean isClick = true;
+    private OnStarClickListener onStarClickListener;
+
+    public StarLayout(Context context) {
+        this(context, null);
+    }
+
+    public StarLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public StarLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setOrientation(HORIZONTAL);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+
+        initView();
+    }
+
+    /**
+     * Numbers the CheckBox children 1..n in child order, so list index i carries tag i + 1.
+     */
+    private void initView() {
+        View childAt;
+        int childViews = getChildCount();
+        starLevel = 0;
+
+        for (int i = 0, tag = 1; i < childViews; i++) {
+            childAt = getChildAt(i);
+
+            if (childAt instanceof CheckBox) {
+                childAt.setTag(tag++);
+                childAt.setOnClickListener(this);
+                ((CheckBox) childAt).setChecked(false);
+                checkBoxes.add((CheckBox) childAt);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!isClick) {
+            return;
+        }
+
+        // Tags are Integers set in initView, so the cast holds for every registered star.
+        int tag = (int) v.getTag();
+
+        if (tag != starLevel) { // 点击了新的星
+            for (int i = 0; i < checkBoxes.size(); i++) {
+                CheckBox checkBox = checkBoxes.get(i);
+
+                // An index below tag means a star number of at most tag. Clicking star 3 checks
+                // stars 1 to 3.
+                if (i < tag) { // 包括点击之前的等级的星
+                    checkBox.setChecked(true);
+                } else {
+                    checkBox.setChecked(false);
+                }
+            }
+
+            starLevel = tag;
+
+        } else { // 点击当前等级的星
+            // The level drops by one only when the clicked box is checked at this point.
+            if (((CheckBox) v).isChecked()) { // 处于选中状态
+                ((CheckBox) v).setChecked(false);
+                starLevel -= 1;
+            }
+        }
+
+        // The listener gets the level after this click, even when it is unchanged.
+        if (onStarClickListener != null) {
+            onStarClickListener.onStarClick(starLevel);
+        }
+    }
+
+    public int getStarLevel() {
+        return starLevel;
+    }
+
+    /**
+     * Checks the first i stars. An i above the star count throws IndexOutOfBoundsException. With
+     * isClick false those stars are disabled and onClick ignores clicks.
+     */
+    public void setStarLevel(int i, boolean isClick) {
+        this.isClick = isClick;
+        for (int j = 0; j < i; j++) {
+            if (i >= 0) {
+                checkBoxes.get(j).setChecked(true);
+            } else {
+                checkBoxes.get(j).setChecked(false);
+            }
+
+            if (!isClick) {
+                checkBoxes.get(j).setEnabled(isClick);
+            }
+        }
+    }
+
+    public void setOnStarClickListener(OnStarClickListener onStarClickListener) {
+        this.onStarClickListener = onStarClickListener;
+    }
+
+    public interface OnStarClickListener {
+        void onStarClick(int star);
+    }
+}
