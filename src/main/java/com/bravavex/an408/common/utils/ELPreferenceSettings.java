@@ -27,6 +27,8 @@ public enum ELPreferenceSettings {
     SETTINGS_SERVER_CUSTOM("com.bravavex.an408_setserver", false),
     SETTINGS_NOTICE_CUSTOM("com.bravavex.an408_notice", false),
     SETTINGS_RATIO_CUSTOM("com.bravavex.an408_ratio", ""),
+    SETTINGS_CONTACT_NAME("com.bravavex.an408_contact_name", ""),
+    SETTINGS_CONTACT_MOBILE("com.bravavex.an408_contact_mobile", ""),
     ;
     
     private final String mId;

@@ -199,6 +199,7 @@ public class AccountHelper {
             public void onError(String message) {
                 ProgressDialogHandler.getInstance().dismissCommonPostingDialog();
                 ToastUtil.showMessage(message);
+                if (listener != null) listener.onError();
             }
         }, requestJson);
     }

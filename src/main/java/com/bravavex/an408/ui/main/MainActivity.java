@@ -202,9 +202,9 @@ public class MainActivity extends ELSuperActivity {
      * 初始化获取当前行程订单
      */
     private void getCurrentDistance() {
-        showCommonProcessDialog();
         ClientUser clientUser = CCPAppManager.getClientUser();
         if (clientUser != null) {
+            showCommonProcessDialog();
             RequestJson requestJson = new RequestJson();
             requestJson.setMethod("distance.getCurrentDistance");
             requestJson.put("sCustomerId", clientUser.getUserId());
@@ -338,7 +338,7 @@ public class MainActivity extends ELSuperActivity {
         switch (view.getId()) {
             //城市切换
             case R.id.top_center_area:
-                if (mapGroup.getTripBean().state == TripState.NORMAL) {
+                if (mapGroup.getTripBean().state != TripState.NORMAL) {
                     break;
                 }
                 // Request code 123 is handled in onActivityResult, where the returned city becomes
@@ -458,6 +458,24 @@ public class MainActivity extends ELSuperActivity {
     }
 
     private static final int BACK_PRESSED_INTERVAL = 2000;
+
+    private class MyDrawerListener implements DrawerLayout.DrawerListener {
+        @Override
+        public void onDrawerSlide(View drawerView, float slideOffset) {
+        }
+
+        @Override
+        public void onDrawerOpened(View drawerView) {
+        }
+
+        @Override
+        public void onDrawerClosed(View drawerView) {
+        }
+
+        @Override
+        public void onDrawerStateChanged(int newState) {
+        }
+    }
 
     /**
      * The push alias is removed and the IM client logged out before the activity finishes and the

@@ -61,8 +61,8 @@ public class EditPersonActivity extends ELSuperActivity {
 
     private ClientUser user;
     /**
-     * Null unless a crop upload succeeded in this screen. save() copies it onto the user as it is,
-     * including null.
+     * Null unless a crop upload succeeded in this screen. save() copies it onto the user only when
+     * set, so the stored photo is kept otherwise.
      */
     private String photoUrl;//头像存储地址，头像上传成功时返回，保存资料时设置
 
@@ -171,7 +171,8 @@ public class EditPersonActivity extends ELSuperActivity {
      * 保存用户信息
      */
     private void save() {
-        user.setPhotoUrl(photoUrl);
+        if (photoUrl != null)
+            user.setPhotoUrl(photoUrl);
         user.setUserName(ep_nickname.getText().toString());
         user.setSex(ep_sex.getText().toString());
         user.setBirth(ep_birth.getText().toString());

@@ -97,8 +97,8 @@ public class EditCollectionAddressPop {
         request.put("sCustomerId", CCPAppManager.getClientUser().getUserId());
         request.put("sUsualName", data.getStr("S_USUAL_NAME"));
         request.put("sUsualAddress", data.getStr("S_USUAL_ADDRESS"));
-        request.put("sLongitude", data.getDouble("S_LATITUDE"));
-        request.put("sLatitude", data.getDouble("S_LONGITUDE"));
+        request.put("sLongitude", data.getDouble("S_LONGITUDE"));
+        request.put("sLatitude", data.getDouble("S_LATITUDE"));
         request.put("iRownum", data.getInt("I_ROWNUM"));
         CCPAppManager.addToRequestQueue(new OnResponseListener() {
             @Override

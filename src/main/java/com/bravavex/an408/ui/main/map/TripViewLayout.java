@@ -681,6 +681,7 @@ public class TripViewLayout extends RelativeLayout implements AMap.InfoWindowAda
 			switchView(TripBVType.CANCEL);
 			break;
 		case NORMAL:
+			endGetCarLocation();
 			tripBean.clearNotStart();
 			setTitle("");
 			addCenterMark(false);

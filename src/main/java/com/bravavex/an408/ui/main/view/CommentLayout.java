@@ -165,11 +165,13 @@ public class CommentLayout extends LinearLayout implements CheckBox.OnCheckedCha
         if (isChecked) {
             buttonView.setTextColor(getResources().getColor(R.color.font_color5));
 
-            // Each check adds "id," and "name,", so a box checked twice appears twice.
+            // A check adds "id," and "name,"; an uncheck takes them out again.
             sScoreId += buttonView.getTag().toString() + ",";
             sScoreName += buttonView.getText().toString() + ",";
         } else {
             buttonView.setTextColor(getResources().getColor(R.color.font_color4));
+            sScoreId = ("," + sScoreId).replace("," + buttonView.getTag() + ",", ",").substring(1);
+            sScoreName = ("," + sScoreName).replace("," + buttonView.getText() + ",", ",").substring(1);
         }
     }
 
