@@ -1,0 +1,167 @@
+package com.bravavex.an408;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bravavex.an408.common.CCPAppManager;
+import com.bravavex.an408.common.network.client.OnResponseListener;
+import com.bravavex.an408.common.network.client.RequestJson;
+import com.bravavex.an408.ui.account.AccountHelper;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import service408.Service408Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test host: the backend stand-in on a free loopback port, the app pointed at it, and the
+ * Robolectric main looper driven until what a test waits for has happened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
+    protected static Service408Server server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new Service408Server(0);
+        server.start();
+        String root = "http://127.0.0.1:" + server.getPort() + "/service408";
+        System.setProperty("an408.server", root);
+        System.setProperty("an408.web", root + "/appH5");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void grantPermissions() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The app's statics outlive a test in the shared sandbox; each test starts signed out. */
+    @After
+    public void resetStatics() throws Exception {
+        for (ActivityController<?> c : controllers) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        cn.jpush.android.api.JPushInterface.deleteAlias(app(), 0);
+        CCPAppManager.mClientUser = null;
+        CCPAppManager.setLatLng(null);
+        CCPAppManager.setTripId(null);
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Runs the main looper, its clock moving on with real time, until the condition holds; network
+     * replies arrive from other threads.
+     */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            advance(20);
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lets the looper's delayed tasks run, as time passing would. */
+    protected static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    protected <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, new Intent(app(), cls));
+    }
+
+    protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(c);
+        return c.get();
+    }
+
+    /** The next activity that the app started, which must be of the given class, launched. */
+    protected <T extends Activity> T next(Class<T> cls) {
+        Intent[] started = new Intent[1];
+        waitFor(cls.getSimpleName(), () -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), started[0].getComponent().getClassName());
+        return launch(cls, started[0]);
+    }
+
+    /** Sends one request through the app's client and returns its reply data, failing on an error. */
+    protected static String call(RequestJson request) {
+        String[] reply = new String[2];
+        CCPAppManager.addToRequestQueue(new OnResponseListener() {
+            @Override
+            public void onSuccess(String data) {
+                reply[0] = data;
+            }
+
+            @Override
+            public void onError(String msg) {
+                reply[1] = msg == null ? "" : msg;
+            }
+        }, request);
+        waitFor(request.toString(), () -> reply[0] != null || reply[1] != null);
+        if (reply[1] != null) fail(reply[1]);
+        return reply[0];
+    }
+
+    /** Signs a customer in with the code the stand-in issued, the way the app stores a user. */
+    protected static void signIn(String mobile) {
+        RequestJson pin = new RequestJson();
+        pin.setMethod("customer.addVerifyCode");
+        pin.put("mobileNumber", mobile);
+        call(pin);
+        RequestJson login = new RequestJson();
+        login.setMethod("customer.customerSelfLoginOther");
+        login.put("login", "{\"S_MOBILE\":\"" + mobile + "\"}");
+        login.put("verifyCode", server.lastCode(mobile));
+        AccountHelper.analysisUser(call(login), null);
+        waitFor("stored user", () -> CCPAppManager.getClientUser() != null);
+        assertNotNull(CCPAppManager.getClientUser().getUserId());
+    }
+}
