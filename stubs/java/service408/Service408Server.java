@@ -103,6 +103,15 @@ public class Service408Server {
         return issuedCodes.get(mobile);
     }
 
+    /** Test hook: the content types of this trip's push messages that the app acknowledged (distance.accepetMessage). */
+    public synchronized List<String> acknowledged(String tripId) {
+        List<String> types = new ArrayList<>();
+        for (String sId : acknowledged) {
+            if (messages.get(sId).get("keyId").equals(tripId)) types.add(str(messages.get(sId), "contentType"));
+        }
+        return types;
+    }
+
     public static void main(String[] args) throws IOException {
         Service408Server server = new Service408Server(args.length > 0 ? Integer.parseInt(args[0]) : 9100);
         server.start();

@@ -9,7 +9,11 @@ import android.os.Looper;
 import com.bravavex.an408.common.CCPAppManager;
 import com.bravavex.an408.common.network.client.OnResponseListener;
 import com.bravavex.an408.common.network.client.RequestJson;
+import com.bravavex.an408.core.MapBean;
+import com.bravavex.an408.ui.ELSuperActivity;
 import com.bravavex.an408.ui.account.AccountHelper;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -22,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -30,6 +36,7 @@ import service408.Service408Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,9 +84,18 @@ public abstract class AppHost {
         CCPAppManager.mClientUser = null;
         CCPAppManager.setLatLng(null);
         CCPAppManager.setTripId(null);
-        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        clear(de.greenrobot.event.EventBus.class, "defaultInstance");
+        clear(com.bravavex.an408.common.utils.ELPreferencesUtil.class, "sp");
+        clear(com.bravavex.an408.common.utils.ELPreferencesUtil.class, "editor");
+        java.lang.reflect.Field taps = com.bravavex.an408.common.utils.CommomUtil.class.getDeclaredField("lastClickTimes");
+        taps.setAccessible(true);
+        ((android.util.SparseArray<?>) taps.get(null)).clear();
+    }
+
+    private static void clear(Class<?> cls, String staticField) throws Exception {
+        java.lang.reflect.Field f = cls.getDeclaredField(staticField);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     protected static Application app() {
@@ -148,6 +164,40 @@ public abstract class AppHost {
         waitFor(request.toString(), () -> reply[0] != null || reply[1] != null);
         if (reply[1] != null) fail(reply[1]);
         return reply[0];
+    }
+
+    /** Signs the customer in and places an order as TripViewLayout sends it; returns the trip id. */
+    protected static String order(String mobile) throws Exception {
+        signIn(mobile);
+        RequestJson order = new RequestJson();
+        order.setMethod("distance.insertOrder");
+        order.put("distance", new JSONObject().put("S_CUSTOMER_ID", CCPAppManager.getClientUser().getUserId())
+                .put("S_CITY_ID", "500000").put("I_TYPE", 0).put("I_SERVICE_TYPE", 5)
+                .put("S_BEGIN_ADDRESS", "解放碑步行街").put("S_BEGIN_LATITUDE", 29.5577).put("S_BEGIN_LONGITUDE", 106.5770)
+                .put("S_END_ADDRESS", "观音桥步行街").put("S_END_LATITUDE", 29.5752).put("S_END_LONGITUDE", 106.5317).toString());
+        return new MapBean(call(order)).getStr("S_DISTANCE_ID");
+    }
+
+    /** Plays the driver's app through the stand-in's driver route, which queues the push for the customer. */
+    protected static void driver(String action, String tripId) throws Exception {
+        URL url = new URL("http://127.0.0.1:" + server.getPort() + "/service408/driver?action=" + action + "&id=" + tripId);
+        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        String reply = new String(conn.getInputStream().readAllBytes(), "UTF-8");
+        conn.disconnect();
+        assertTrue(reply, new JSONObject(reply).getBoolean("state"));
+    }
+
+    /** The trip as the backend holds it, read through the app's client. */
+    protected static MapBean trip(String tripId) {
+        RequestJson trip = new RequestJson();
+        trip.setMethod("customerHelper.getCustomeDistanceById");
+        trip.put("sDistanceId", tripId);
+        return new MapBean(call(trip));
+    }
+
+    /** The title in a screen's top bar. */
+    protected static String title(ELSuperActivity screen) {
+        return screen.getTopBarView().getMiddleButton().getText().toString();
     }
 
     /** Signs a customer in with the code the stand-in issued, the way the app stores a user. */

@@ -93,6 +93,11 @@ public class AMap {
         return marker;
     }
 
+    /** The markers now on the map. */
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<Marker>(markers);
+    }
+
     public Polyline addPolyline(PolylineOptions options) {
         Polyline polyline = new Polyline(this, options);
         polylines.add(polyline);

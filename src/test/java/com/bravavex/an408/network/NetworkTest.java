@@ -1,0 +1,75 @@
+package com.bravavex.an408.network;
+
+import com.bravavex.an408.AppHost;
+import com.bravavex.an408.common.CCPAppManager;
+import com.bravavex.an408.common.network.client.OnResponseListener;
+import com.bravavex.an408.common.network.client.RequestJson;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+public class NetworkTest extends AppHost {
+
+    @Test
+    public void requestReachesTheServerAndReturnsItsData() {
+        RequestJson request = new RequestJson();
+        request.setMethod("distance.getPreMoney");
+        request.put("nMile", 5000);
+        request.put("dtTime", 600);
+        String[] reply = send(request);
+        // 10 start + 2 km over the start at 2.5 + 10 min at 0.5
+        assertEquals("20.0", reply[0]);
+        assertNull(reply[1]);
+    }
+
+    @Test
+    public void refusedRequestReachesOnErrorWithItsMessage() {
+        RequestJson request = new RequestJson();
+        request.setMethod("customer.addVerifyCode");
+        request.put("mobileNumber", "12345");
+        String[] reply = send(request);
+        assertNull(reply[0]);
+        assertEquals("手机号码格式不正确", reply[1]);
+    }
+
+    @Test
+    public void failedConnectionShowsTheToastAndReachesOnError() throws Exception {
+        String root = System.getProperty("an408.server");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("an408.server", "http://127.0.0.1:" + closed.getLocalPort() + "/service408");
+        try {
+            RequestJson request = new RequestJson();
+            request.setMethod("customerHelper.getIndustries");
+            String[] reply = send(request);
+            assertNull(reply[0]);
+            assertEquals("网络连接失败，请检查网络", reply[1]);
+            assertEquals(reply[1], ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty("an408.server", root);
+        }
+    }
+
+    /** The request's onSuccess data and onError message, once one of them came. */
+    private static String[] send(RequestJson request) {
+        String[] reply = new String[2];
+        CCPAppManager.addToRequestQueue(new OnResponseListener() {
+            @Override
+            public void onSuccess(String data) {
+                reply[0] = data;
+            }
+
+            @Override
+            public void onError(String msg) {
+                reply[1] = msg;
+            }
+        }, request);
+        waitFor("reply", () -> reply[0] != null || reply[1] != null);
+        return reply;
+    }
+}
