@@ -24,7 +24,7 @@ public class ChatTest extends AppHost {
         signIn("13800000501");
         CCPAppManager.startChattingAction(app(), "driver3", "王师傅");
         ChatActivity chat = next(ChatActivity.class);
-        assertEquals("王师傅", chat.getTopBarView().getMiddleButton().getText().toString());
+        assertEquals("王师傅", title(chat));
 
         EditText input = chat.findViewById(R.id.chat_input);
         input.setText("我在路口等你");
@@ -40,6 +40,6 @@ public class ChatTest extends AppHost {
         Message message = new Message("driver4", CCPAppManager.getDriverJpushAppkey(), "我到了", false);
         EventBus.getDefault().post(new NotificationClickEvent(message));
         ChatActivity chat = next(ChatActivity.class);
-        assertEquals("driver4", chat.getTopBarView().getMiddleButton().getText().toString());
+        assertEquals("driver4", title(chat));
     }
 }

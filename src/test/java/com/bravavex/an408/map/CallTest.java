@@ -43,7 +43,6 @@ public class CallTest extends AppHost {
 
     @Test
     public void aSavedAddressAndAKeywordSearchGiveTheEstimateAndOrdering() {
-        ELPreferencesUtil.put(ELPreferenceSettings.SETTINGS_LAST_CITY, "重庆");
         signIn("13800000401");
         RequestJson home = new RequestJson();
         home.setMethod("customerHelper.editOtherAddress");
@@ -73,7 +72,7 @@ public class CallTest extends AppHost {
         returnTo(main, end);
 
         waitFor("ORDERING", () -> map.getTripBean().state == TripState.ORDERING);
-        assertEquals("确认叫车", main.getTopBarView().getMiddleButton().getText().toString());
+        assertEquals("确认叫车", title(main));
         assertTrue(map.getOrderArea().isShown());
         double metres = metres(HALL, JIEFANGBEI);
         RequestJson fare = new RequestJson();
@@ -98,7 +97,7 @@ public class CallTest extends AppHost {
         main.findViewById(R.id.main_order_btn).performClick();
         waitFor("CALL", () -> map.getTripBean().state == TripState.CALL);
         String tripId = map.getTripBean().getTripId();
-        assertEquals("等待应答", main.getTopBarView().getMiddleButton().getText().toString());
+        assertEquals("等待应答", title(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.call_waveView).getVisibility());
         assertTrue(map.getCallArea().isShown());
         waitFor("timer", () -> "00:01".equals(text(main, R.id.info_chronograph)));
@@ -109,7 +108,7 @@ public class CallTest extends AppHost {
         assertEquals(View.GONE, main.findViewById(R.id.call_waveView).getVisibility());
         assertTrue(map.getNormalArea().isShown());
         assertEquals(ELPreferencesUtil.getString(ELPreferenceSettings.SETTINGS_LAST_CITY),
-                main.getTopBarView().getMiddleButton().getText().toString());
+                title(main));
         assertEquals("", map.getNormalArea().getEndAddress().getText().toString());
         assertEquals(7, trip(tripId).getInt("I_STATE"));
     }
@@ -132,7 +131,7 @@ public class CallTest extends AppHost {
         assertEquals(Client.getInstance().getWebUrl(HtmlUrlSettings.PAGE_CANCEL_ORDER.getmUrl()) + "?distenceId=" + tripId,
                 page.getIntent().getStringExtra(BrowserActivity.REQUEST_URL));
         assertEquals(app().getString(HtmlUrlSettings.PAGE_CANCEL_ORDER.getmTitle()),
-                page.getTopBarView().getMiddleButton().getText().toString());
+                title(page));
         assertEquals(2, trip(tripId).getInt("I_STATE"));
     }
 

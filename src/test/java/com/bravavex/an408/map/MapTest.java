@@ -24,7 +24,6 @@ import com.bravavex.an408.ui.address.CityAddressActivity;
 import com.bravavex.an408.ui.main.MainActivity;
 import com.bravavex.an408.ui.main.map.TripViewLayout;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -39,12 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 4, 5 and 19: the location fix, the map's start address and nearby cars, switching city. */
 public class MapTest extends AppHost {
-
-    /** The last city outlives a test in ELPreferencesUtil's kept preferences; later tests expect the default. */
-    @After
-    public void restoreCity() {
-        ELPreferencesUtil.put(ELPreferenceSettings.SETTINGS_LAST_CITY, "重庆");
-    }
 
     @Test
     public void aFixFromTheLocationServiceMovesTheBluePointAndFillsTheStartAddress() {
@@ -98,7 +91,7 @@ public class MapTest extends AppHost {
         assertTrue(picker.isFinishing());
 
         shadowOf(main).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals("北京", main.getTopBarView().getMiddleButton().getText().toString());
+        assertEquals("北京", title(main));
         assertEquals("北京", ELPreferencesUtil.getString(ELPreferenceSettings.SETTINGS_LAST_CITY));
     }
 

@@ -37,7 +37,7 @@ public class AddressTest extends AppHost {
 
         addresses.findViewById(R.id.address_add).performClick();
         SearchAddressActivity search = next(SearchAddressActivity.class);
-        assertEquals("添加收藏地址", search.getTopBarView().getMiddleButton().getText().toString());
+        assertEquals("添加收藏地址", title(search));
         ((TextView) search.findViewById(R.id.input_search)).setText("洪崖洞");
         ListView found = search.findViewById(R.id.address_list);
         waitFor("search result", () -> found.getChildCount() > 0);

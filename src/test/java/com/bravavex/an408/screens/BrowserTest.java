@@ -30,7 +30,7 @@ public class BrowserTest extends AppHost {
         launch(MainActivity.class).findViewById(R.id.main_left_middle_setting).performClick();
         next(SettingsActivity.class).findViewById(R.id.st_about).performClick();
         BrowserActivity browser = next(BrowserActivity.class);
-        assertEquals("关于我们", browser.getTopBarView().getMiddleButton().getText().toString());
+        assertEquals("关于我们", title(browser));
 
         X5WebView page = browser.findViewById(R.id.web_filechooser);
         WebView system = (WebView) page.getView();

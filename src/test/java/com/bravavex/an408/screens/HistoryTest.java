@@ -48,7 +48,7 @@ public class HistoryTest extends AppHost {
 
         row(list, 1).performClick();
         TripMapActivity trip = next(TripMapActivity.class);
-        waitFor("the trip's state", () -> trip.getTopBarView().getMiddleButton().getText().toString().equals("行程结束"));
+        waitFor("the trip's state", () -> title(trip).equals("行程结束"));
         assertEquals("李师傅", ((TextView) trip.findViewById(R.id.main_trip_driver)).getText().toString());
     }
 
