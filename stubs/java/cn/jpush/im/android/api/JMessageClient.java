@@ -41,10 +41,6 @@ public class JMessageClient {
         EventBus.getDefault().register(receiver);
     }
 
-    public static void unRegisterEventReceiver(Object receiver) {
-        EventBus.getDefault().unregister(receiver);
-    }
-
     public static synchronized Conversation getSingleConversation(String userName, String appKey) {
         String key = appKey + "/" + userName;
         Conversation conversation = conversations.get(key);
