@@ -111,14 +111,8 @@ public class AddressActivity extends ELSuperActivity implements View.OnClickList
      */
     private void saveAddress(int type, MapBean bean) {
         showCommonProcessDialog();
-        RequestJson request = new RequestJson();
-        request.setMethod("customerHelper.editOtherAddress");
-        request.put("sCustomerId", CCPAppManager.getClientUser().getUserId());
+        RequestJson request = EditCollectionAddressPop.editAddressRequest(bean);
         request.put("iType", type);
-        request.put("sUsualName", bean.getStr("S_USUAL_NAME"));
-        request.put("sUsualAddress", bean.getStr("S_USUAL_ADDRESS"));
-        request.put("sLongitude", bean.getDouble("S_LONGITUDE"));
-        request.put("sLatitude", bean.getDouble("S_LATITUDE"));
         CCPAppManager.addToRequestQueue(new OnResponseListener() {
             @Override
             public void onSuccess(String result) {

@@ -459,22 +459,7 @@ public class MainActivity extends ELSuperActivity {
 
     private static final int BACK_PRESSED_INTERVAL = 2000;
 
-    private class MyDrawerListener implements DrawerLayout.DrawerListener {
-        @Override
-        public void onDrawerSlide(View drawerView, float slideOffset) {
-        }
-
-        @Override
-        public void onDrawerOpened(View drawerView) {
-        }
-
-        @Override
-        public void onDrawerClosed(View drawerView) {
-        }
-
-        @Override
-        public void onDrawerStateChanged(int newState) {
-        }
+    private class MyDrawerListener extends DrawerLayout.SimpleDrawerListener {
     }
 
     /**

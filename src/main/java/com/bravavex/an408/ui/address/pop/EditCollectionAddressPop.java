@@ -92,13 +92,7 @@ public class EditCollectionAddressPop {
         // request fails.
         data.put("S_USUAL_NAME", name);
 
-        RequestJson request = new RequestJson();
-        request.setMethod("customerHelper.editOtherAddress");
-        request.put("sCustomerId", CCPAppManager.getClientUser().getUserId());
-        request.put("sUsualName", data.getStr("S_USUAL_NAME"));
-        request.put("sUsualAddress", data.getStr("S_USUAL_ADDRESS"));
-        request.put("sLongitude", data.getDouble("S_LONGITUDE"));
-        request.put("sLatitude", data.getDouble("S_LATITUDE"));
+        RequestJson request = editAddressRequest(data);
         request.put("iRownum", data.getInt("I_ROWNUM"));
         CCPAppManager.addToRequestQueue(new OnResponseListener() {
             @Override
@@ -115,6 +109,21 @@ public class EditCollectionAddressPop {
 
             }
         }, request);
+    }
+
+    /**
+     * customerHelper.editOtherAddress with the bean's name, address and position; the caller adds
+     * which address it is.
+     */
+    public static RequestJson editAddressRequest(MapBean data) {
+        RequestJson request = new RequestJson();
+        request.setMethod("customerHelper.editOtherAddress");
+        request.put("sCustomerId", CCPAppManager.getClientUser().getUserId());
+        request.put("sUsualName", data.getStr("S_USUAL_NAME"));
+        request.put("sUsualAddress", data.getStr("S_USUAL_ADDRESS"));
+        request.put("sLongitude", data.getDouble("S_LONGITUDE"));
+        request.put("sLatitude", data.getDouble("S_LATITUDE"));
+        return request;
     }
 
     /**
