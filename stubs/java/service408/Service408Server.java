@@ -38,8 +38,11 @@ public class Service408Server {
     static final int START_FEE = 10, START_KM = 3;
     static final double KM_FEE = 2.5, MINUTE_FEE = 0.5;
     private static final double NEAR_KM = 5, SPEED_KMH = 30;
+    private static final String STAMP = "yyyy-MM-dd HH:mm:ss";
     private static final String[] EDITABLE = {"S_NICK_NAME", "S_SEX", "DT_BIRTHDAY", "S_COMPANY", "S_JOB", "S_NOTE",
             "S_PHOTO_URL", "S_INDUSTRY_ID"};
+    private static final String[] DRIVER_KEYS = {"S_DRIVER_ID", "S_DRIVER_NAME", "S_DRIVER_MOBILE", "S_PHOTO_URL", "N_SCORE",
+            "I_COUNT", "S_CAR_CODE", "S_COLOR_NAME", "S_SERIES_NAME"};
 
     private final HttpServer http;
     private final Random random = new Random();
@@ -200,35 +203,35 @@ public class Service408Server {
             case "customer.customerSelfLoginOther":
                 return login(Json.parseObject(str(p, "login")), str(p, "verifyCode"));
             case "customer.updateMobile":
-                return updateMobile(customer(str(p, "sCustomerId")), str(p, "mobileNumber"), str(p, "verifyCode"));
+                return updateMobile(customerOf(p), str(p, "mobileNumber"), str(p, "verifyCode"));
             case "customer.getWallet": {
-                Map<String, Object> c = customer(str(p, "sCustomerId"));
+                Map<String, Object> c = customerOf(p);
                 return map("N_ACCOUNT", c.get("N_ACCOUNT"), "S_PAY_WAY_ID", c.get("S_PAY_WAY_ID"));
             }
             case "customerHelper.getCustomeInfoList":
-                return customer(str(p, "sCustomerId"));
+                return customerOf(p);
             case "customerHelper.editCustomerHandle":
                 return editCustomer(Json.parseObject(str(p, "customer")));
             case "customerHelper.getIndustries":
                 return industries;
             case "customerHelper.getAddresses":
-                return addressBook(customer(str(p, "sCustomerId")));
+                return addressBook(customerOf(p));
             case "customerHelper.editOtherAddress":
                 return editAddress(p);
             case "customerHelper.setPayWay": {
                 int way = (int) num(p, "sPayWayId");
                 if (way != 0 && way != 1) throw new Fail("不支持的支付方式");
-                customer(str(p, "sCustomerId")).put("S_PAY_WAY_ID", way);
+                customerOf(p).put("S_PAY_WAY_ID", way);
                 return null;
             }
             case "customerHelper.getCustomeDistances":
-                return tripsOfMonth(customer(str(p, "sCustomerId")), (int) num(p, "year"), (int) num(p, "month"));
+                return tripsOfMonth(customerOf(p), (int) num(p, "year"), (int) num(p, "month"));
             case "customerHelper.getCustomeDistanceById":
-                return trip(str(p, "sDistanceId"));
+                return tripOf(p);
             case "customerHelper.getCustomeDistanceFeeById":
-                return feeDetail(trip(str(p, "sDistanceId")));
+                return feeDetail(tripOf(p));
             case "distance.getCurrentDistance": {
-                Map<String, Object> t = currentTrip(str(customer(str(p, "sCustomerId")), "S_CUSTOMER_ID"));
+                Map<String, Object> t = currentTrip(str(customerOf(p), "S_CUSTOMER_ID"));
                 if (t == null) throw new Fail("没有进行中的行程");
                 return t;
             }
@@ -241,16 +244,16 @@ public class Service408Server {
             case "distance.cancelOrder":
                 return cancelOrder(p);
             case "distance.cancelDistance":
-                return cancelDistance(trip(str(p, "sDistanceId")), str(p, "sInvalidReasonContent"));
+                return cancelDistance(tripOf(p), str(p, "sInvalidReasonContent"));
             case "distance.getCarLocation":
-                return carLocation(trip(str(p, "sDistanceId")));
+                return carLocation(tripOf(p));
             case "distance.getOrderInfoStr": {
-                Map<String, Object> t = unpaid(trip(str(p, "sDistanceId")));
+                Map<String, Object> t = unpaid(tripOf(p));
                 return "out_trade_no=" + t.get("S_ORDER_ID") + "&total_amount=" + t.get("N_PAY_MONEY")
                         + "&subject=行程" + t.get("S_DISTANCE_ID") + "&pay_way=" + (int) num(p, "sPayWayId");
             }
             case "distance.pay":
-                return pay(unpaid(trip(str(p, "sDistanceId"))), p);
+                return pay(unpaid(tripOf(p)), p);
             case "distance.getCustomerScoreTips":
                 return scoreTips;
             case "distance.getScore": {
@@ -324,6 +327,10 @@ public class Service408Server {
         return c;
     }
 
+    private Map<String, Object> customerOf(Map<String, Object> p) {
+        return customer(str(p, "sCustomerId"));
+    }
+
     private Object editCustomer(Map<String, Object> edit) {
         Map<String, Object> c = customer(str(edit, "S_CUSTOMER_ID"));
         for (String key : EDITABLE) {
@@ -344,7 +351,7 @@ public class Service408Server {
     /** iType 0 sets home, 1 company; otherwise the "other" row iRownum is updated, or a new row added when there is none. */
     @SuppressWarnings("unchecked")
     private Object editAddress(Map<String, Object> p) {
-        Map<String, Object> book = addressBook(customer(str(p, "sCustomerId")));
+        Map<String, Object> book = addressBook(customerOf(p));
         List<Map<String, Object>> others = (List<Map<String, Object>>) book.get("other");
         Map<String, Object> a = map("S_USUAL_NAME", str(p, "sUsualName"), "S_USUAL_ADDRESS", str(p, "sUsualAddress"),
                 "S_LONGITUDE", num(p, "sLongitude"), "S_LATITUDE", num(p, "sLatitude"));
@@ -374,6 +381,10 @@ public class Service408Server {
         Map<String, Object> t = trips.get(id);
         if (t == null) throw new Fail("行程不存在");
         return t;
+    }
+
+    private Map<String, Object> tripOf(Map<String, Object> p) {
+        return trip(str(p, "sDistanceId"));
     }
 
     private static int state(Map<String, Object> t) {
@@ -413,8 +424,7 @@ public class Service408Server {
         t.put("I_PAY", 0);
         t.put("I_REQUEST_PAY", 0);
         t.put("DT_DISTANCE", time("yyyy-MM-dd HH:mm", when));
-        double km = tripKm(t);
-        t.put("S_EXPECTED_FEE", fare(km, Math.round(km / SPEED_KMH * 60)));
+        t.put("S_EXPECTED_FEE", estimate(t).get("N_PAY_MONEY"));
         trips.put(id, t);
         return t;
     }
@@ -464,8 +474,7 @@ public class Service408Server {
         t.put("I_STATE", 7);
         t.put("S_INVALID_CODE", code);
         t.put("S_INVALID_REASON_CONTENT", reason);
-        t.put("DT_CANCEL", time("yyyy-MM-dd HH:mm:ss", new Date()));
-        freeCar(t);
+        t.put("DT_CANCEL", now());
         log("trip " + t.get("S_DISTANCE_ID") + " cancelled, code " + code);
     }
 
@@ -479,7 +488,7 @@ public class Service408Server {
         if (Math.abs(num(p, "nMoney") + num(p, "nDiscountMoney") - due) > 0.005) throw new Fail("支付金额不正确");
         t.put("I_PAY", 1);
         t.put("S_PAY_WAY_ID", (int) num(p, "sPayWayId"));
-        t.put("DT_PAY", time("yyyy-MM-dd HH:mm:ss", new Date()));
+        t.put("DT_PAY", now());
         log("trip " + t.get("S_DISTANCE_ID") + " paid " + due);
         return null;
     }
@@ -493,7 +502,7 @@ public class Service408Server {
         Map<String, Object> score = map("S_DISTANCE_ID", str(t, "S_DISTANCE_ID"), "N_SERVICE_SCORE", stars,
                 "S_SCORE_CONTENT", str(s, "S_SCORE_CONTENT"), "S_DESCRIPTION", str(s, "S_DESCRIPTION"),
                 "S_SCORE_NAME", str(s, "S_SCORE_NAME"), "S_SCORE_ID", str(s, "S_SCORE_ID"),
-                "DT_SCORE", time("yyyy-MM-dd HH:mm:ss", new Date()));
+                "DT_SCORE", now());
         scores.put(str(t, "S_DISTANCE_ID"), score);
         t.put("I_STATE", 6);
         return null;
@@ -516,6 +525,10 @@ public class Service408Server {
                     "N_START_FEE", START_FEE, "N_MILE_FEE", t.get("N_MILE_FEE"), "N_TIME_FEE", t.get("N_TIME_FEE"),
                     "N_PAY_MONEY", t.get("N_PAY_MONEY"));
         }
+        return estimate(t);
+    }
+
+    private static Map<String, Object> estimate(Map<String, Object> t) {
         double km = tripKm(t);
         return fareParts(t, km, Math.round(km / SPEED_KMH * 60));
     }
@@ -544,7 +557,7 @@ public class Service408Server {
         cars.add(map("S_CAR_ID", "C" + n, "S_DRIVER_ID", String.valueOf(n), "S_DRIVER_NAME", driver,
                 "S_DRIVER_MOBILE", "1390230000" + n, "S_PHOTO_URL", "", "N_SCORE", 5, "I_COUNT", 100 + n * 37,
                 "S_CAR_CODE", plate, "S_COLOR_NAME", color, "S_SERIES_NAME", series,
-                "latitude", lat, "longitude", lng, "busy", false));
+                "latitude", lat, "longitude", lng));
     }
 
     private Map<String, Object> car(Map<String, Object> t) {
@@ -558,7 +571,7 @@ public class Service408Server {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> c : cars) {
             double d = km(lat, lng, num(c, "latitude"), num(c, "longitude"));
-            if (!(Boolean) c.get("busy") && d <= NEAR_KM) {
+            if (!busy(c) && d <= NEAR_KM) {
                 list.add(map("S_CAR_ID", c.get("S_CAR_ID"), "S_CAR_CODE", c.get("S_CAR_CODE"),
                         "latitude", c.get("latitude"), "longitude", c.get("longitude"), "N_DISTANCE", Math.round(d * 1000)));
             }
@@ -582,9 +595,12 @@ public class Service408Server {
         return map("latitude", c.get("latitude"), "longitude", c.get("longitude"));
     }
 
-    private void freeCar(Map<String, Object> t) {
-        Map<String, Object> c = car(t);
-        if (c != null) c.put("busy", false);
+    /** A car is busy while a trip it took waits for it, or is under way (states 2 to 4). */
+    private boolean busy(Map<String, Object> c) {
+        for (Map<String, Object> t : trips.values()) {
+            if (c.get("S_CAR_ID").equals(t.get("S_CAR_ID")) && state(t) >= 2 && state(t) <= 4) return true;
+        }
+        return false;
     }
 
     private Object driver(String action, Map<String, Object> t) {
@@ -594,14 +610,11 @@ public class Service408Server {
                 if (st > 1) throw new Fail("行程已被接单或已结束");
                 Map<String, Object> best = null;
                 for (Map<String, Object> c : cars) {
-                    if (!(Boolean) c.get("busy") && (best == null || distanceTo(c, t) < distanceTo(best, t))) best = c;
+                    if (!busy(c) && (best == null || distanceTo(c, t) < distanceTo(best, t))) best = c;
                 }
                 if (best == null) throw new Fail("没有空闲车辆");
-                best.put("busy", true);
-                for (String key : Arrays.asList("S_CAR_ID", "S_DRIVER_ID", "S_DRIVER_NAME", "S_DRIVER_MOBILE", "S_PHOTO_URL",
-                        "N_SCORE", "I_COUNT", "S_CAR_CODE", "S_COLOR_NAME", "S_SERIES_NAME")) {
-                    t.put(key, best.get(key));
-                }
+                t.put("S_CAR_ID", best.get("S_CAR_ID"));
+                for (String key : DRIVER_KEYS) t.put(key, best.get(key));
                 return move(t, 2, "NEWCUSTOMERDISTANCE", t.get("S_DRIVER_NAME") + "已接单，正在赶来");
             }
             case "arrive": {
@@ -613,7 +626,7 @@ public class Service408Server {
             }
             case "start":
                 if (st != 3) throw new Fail("司机尚未到达上车地点");
-                t.put("DT_START", time("yyyy-MM-dd HH:mm:ss", new Date()));
+                t.put("DT_START", now());
                 return move(t, 4, "DRIVERSTART", "行程开始");
             case "end": {
                 if (st != 4) throw new Fail("行程尚未开始");
@@ -621,7 +634,6 @@ public class Service408Server {
                 c.put("latitude", t.get("S_END_LATITUDE"));
                 c.put("longitude", t.get("S_END_LONGITUDE"));
                 c.put("I_COUNT", ((Number) c.get("I_COUNT")).intValue() + 1);
-                freeCar(t);
                 long minutes = Math.round((System.currentTimeMillis() - parse(str(t, "DT_START")).getTime()) / 60000.0);
                 t.putAll(fareParts(t, tripKm(t), minutes));
                 t.put("I_REQUEST_PAY", 1);
@@ -645,10 +657,11 @@ public class Service408Server {
         t.put("I_STATE", state);
         String sId = "M" + (++seq);
         Map<String, Object> m = map("contentType", type, "keyId", t.get("S_DISTANCE_ID"), "msg", msg, "sId", sId,
-                "time", time("yyyy-MM-dd HH:mm:ss", new Date()));
+                "time", now());
         messages.put(sId, m);
-        pushQueues.computeIfAbsent(str(t, "S_CUSTOMER_ID"), k -> new ArrayList<>()).add(Json.write(m));
-        log("push to " + t.get("S_CUSTOMER_ID") + ": " + Json.write(m));
+        String text = Json.write(m);
+        pushQueues.computeIfAbsent(str(t, "S_CUSTOMER_ID"), k -> new ArrayList<>()).add(text);
+        log("push to " + t.get("S_CUSTOMER_ID") + ": " + text);
         return t;
     }
 
@@ -710,7 +723,7 @@ public class Service408Server {
         Map<String, Object> t = pastTrip(customerId, lastMonthEarly, "重庆北站", 29.6078, 106.5512, "江北国际机场", 29.7192, 106.6417, 0, null);
         t.put("I_STATE", 7);
         t.put("S_INVALID_CODE", "1");
-        t.put("DT_CANCEL", time("yyyy-MM-dd HH:mm:ss", lastMonthEarly));
+        t.put("DT_CANCEL", time(STAMP, lastMonthEarly));
     }
 
     private Map<String, Object> pastTrip(String customerId, Date when, String from, double fLat, double fLng,
@@ -718,19 +731,15 @@ public class Service408Server {
         Map<String, Object> t = newTrip(customerId, map("S_BEGIN_ADDRESS", from, "S_BEGIN_LATITUDE", fLat, "S_BEGIN_LONGITUDE", fLng,
                 "S_END_ADDRESS", to, "S_END_LATITUDE", tLat, "S_END_LONGITUDE", tLng, "I_TYPE", 0, "S_CITY_ID", "500100"), when);
         if (car != null) {
-            for (String key : Arrays.asList("S_DRIVER_ID", "S_DRIVER_NAME", "S_DRIVER_MOBILE", "S_PHOTO_URL", "N_SCORE",
-                    "I_COUNT", "S_CAR_CODE", "S_COLOR_NAME", "S_SERIES_NAME")) {
-                t.put(key, car.get(key));
-            }
-            double km = tripKm(t);
-            t.putAll(fareParts(t, km, Math.round(km / SPEED_KMH * 60)));
+            for (String key : DRIVER_KEYS) t.put(key, car.get(key));
+            t.putAll(estimate(t));
             t.put("I_STATE", 6);
             t.put("I_PAY", 1);
             t.put("I_REQUEST_PAY", 1);
             t.put("S_PAY_WAY_ID", 1);
             scores.put(str(t, "S_DISTANCE_ID"), map("S_DISTANCE_ID", t.get("S_DISTANCE_ID"), "N_SERVICE_SCORE", stars,
                     "S_SCORE_CONTENT", ((Map<?, ?>) scoreTips.get(stars - 1)).get("S_DESCRIPTION"), "S_DESCRIPTION", "",
-                    "S_SCORE_NAME", "驾驶平稳", "S_SCORE_ID", String.valueOf(stars * 10 + 2), "DT_SCORE", time("yyyy-MM-dd HH:mm:ss", when)));
+                    "S_SCORE_NAME", "驾驶平稳", "S_SCORE_ID", String.valueOf(stars * 10 + 2), "DT_SCORE", time(STAMP, when)));
         }
         return t;
     }
@@ -758,13 +767,17 @@ public class Service408Server {
         }
     }
 
+    private static String now() {
+        return time(STAMP, new Date());
+    }
+
     private static String time(String pattern, Date date) {
         return new SimpleDateFormat(pattern).format(date);
     }
 
     private static Date parse(String time) {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time);
+            return new SimpleDateFormat(STAMP).parse(time);
         } catch (ParseException e) {
             throw new IllegalStateException(e);
         }
