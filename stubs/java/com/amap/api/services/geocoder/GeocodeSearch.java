@@ -27,10 +27,13 @@ public class GeocodeSearch {
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {
         SearchSupport.Place nearest = null;
+        double nearestDistance = 0;
         for (SearchSupport.Place place : SearchSupport.places()) {
-            if (nearest == null || SearchSupport.distance(query.getPoint(), place.point)
-                    < SearchSupport.distance(query.getPoint(), nearest.point))
+            double distance = SearchSupport.distance(query.getPoint(), place.point);
+            if (nearest == null || distance < nearestDistance) {
                 nearest = place;
+                nearestDistance = distance;
+            }
         }
         final RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(nearest.address + nearest.name));
         SearchSupport.post(new Runnable() {
