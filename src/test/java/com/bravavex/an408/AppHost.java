@@ -5,6 +5,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 
 import com.bravavex.an408.common.CCPAppManager;
 import com.bravavex.an408.common.network.client.OnResponseListener;
@@ -28,7 +33,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -139,16 +146,33 @@ public abstract class AppHost {
         return c.get();
     }
 
-    /** The next activity that the app started, which must be of the given class, launched. */
-    protected <T extends Activity> T next(Class<T> cls) {
+    /** The intent of the next activity that the app started, which must be of the given class. */
+    protected static Intent started(Class<?> cls) {
         Intent[] started = new Intent[1];
         waitFor(cls.getSimpleName(), () -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
         assertEquals(cls.getName(), started[0].getComponent().getClassName());
-        return launch(cls, started[0]);
+        return started[0];
     }
 
-    /** Sends one request through the app's client and returns its reply data, failing on an error. */
-    protected static String call(RequestJson request) {
+    /** The next activity that the app started, which must be of the given class, launched. */
+    protected <T extends Activity> T next(Class<T> cls) {
+        return launch(cls, started(cls));
+    }
+
+    /** Taps the view on the screen; returns the screen that the tap started, launched. */
+    protected <T extends Activity> T open(Activity screen, int id, Class<T> cls) {
+        screen.findViewById(id).performClick();
+        return next(cls);
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    protected static void returnTo(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
+
+    /** The request's onSuccess data and onError message, once one of them came through the app's client. */
+    protected static String[] send(RequestJson request) {
         String[] reply = new String[2];
         CCPAppManager.addToRequestQueue(new OnResponseListener() {
             @Override
@@ -162,6 +186,12 @@ public abstract class AppHost {
             }
         }, request);
         waitFor(request.toString(), () -> reply[0] != null || reply[1] != null);
+        return reply;
+    }
+
+    /** Sends one request through the app's client and returns its reply data, failing on an error. */
+    protected static String call(RequestJson request) {
+        String[] reply = send(request);
         if (reply[1] != null) fail(reply[1]);
         return reply[0];
     }
@@ -193,6 +223,44 @@ public abstract class AppHost {
         trip.setMethod("customerHelper.getCustomeDistanceById");
         trip.put("sDistanceId", tripId);
         return new MapBean(call(trip));
+    }
+
+    /** The customer as the backend holds it, read through the app's client. */
+    protected static MapBean customer(String userId) {
+        RequestJson info = new RequestJson();
+        info.setMethod("customerHelper.getCustomeInfoList");
+        info.put("sCustomerId", userId);
+        return new MapBean(call(info));
+    }
+
+    /** A push message delivered to MyReceiver as JPush delivers it, sent at the given time. */
+    protected static void push(String type, String tripId, String msg, String sId, Date time) throws Exception {
+        Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app().getPackageName());
+        intent.putExtra("cn.jpush.android.MESSAGE", new JSONObject().put("contentType", type).put("keyId", tripId)
+                .put("msg", msg).put("sId", sId).put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(time)).toString());
+        app().sendBroadcast(intent);
+        idle();
+    }
+
+    /** The text of the screen's TextView with this id, or null while it has none. */
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the TextView with this id under the view, or null while there is none. */
+    protected static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** Whether the screen's map holds a marker at this point. */
+    protected static boolean markerAt(Activity screen, double latitude, double longitude) {
+        for (Marker marker : ((MapView) screen.findViewById(R.id.map)).getMap().getMapScreenMarkers()) {
+            if (Math.abs(marker.getPosition().latitude - latitude) < 1e-6
+                    && Math.abs(marker.getPosition().longitude - longitude) < 1e-6)
+                return true;
+        }
+        return false;
     }
 
     /** The title in a screen's top bar. */

@@ -1,14 +1,10 @@
 package com.bravavex.an408.account;
 
-import android.content.Intent;
-
 import com.bravavex.an408.AppHost;
 import com.bravavex.an408.ui.main.MainActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
-import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 
@@ -26,12 +22,7 @@ public class PushTest extends AppHost {
         waitFor("accepted trip", () -> "等待接待".equals(title(main)));
         waitFor("acknowledgement", () -> server.acknowledged(tripId).equals(Collections.singletonList("NEWCUSTOMERDISTANCE")));
 
-        String threeMinutesAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 180000));
-        Intent stale = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app().getPackageName());
-        stale.putExtra("cn.jpush.android.MESSAGE", new JSONObject().put("contentType", "DRIVERARRIVE").put("keyId", tripId)
-                .put("msg", "司机已到达").put("sId", "M1").put("time", threeMinutesAgo).toString());
-        app().sendBroadcast(stale);
-        idle();
+        push("DRIVERARRIVE", tripId, "司机已到达", "M1", new Date(System.currentTimeMillis() - 180000));
         assertEquals("等待接待", title(main));
     }
 }

@@ -13,14 +13,12 @@ import com.bravavex.an408.AppHost;
 import com.bravavex.an408.R;
 import com.bravavex.an408.common.CCPAppManager;
 import com.bravavex.an408.common.base.CCPFormInputView;
-import com.bravavex.an408.common.network.client.RequestJson;
 import com.bravavex.an408.ui.account.AccountDialog;
 import com.bravavex.an408.ui.account.AccountSafetyActivity;
 import com.bravavex.an408.ui.account.EditMobileActivity;
 import com.bravavex.an408.ui.main.MainActivity;
 import com.bravavex.an408.ui.settings.SettingsActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -34,7 +32,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SignOutTest extends AppHost {
 
@@ -65,10 +62,7 @@ public class SignOutTest extends AppHost {
         Intent back = started(MainActivity.class);
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertNull(CCPAppManager.getClientUser());
-        RequestJson info = new RequestJson();
-        info.setMethod("customerHelper.getCustomeInfoList");
-        info.put("sCustomerId", userId);
-        assertEquals("13900000302", new JSONObject(call(info)).getString("S_MOBILE"));
+        assertEquals("13900000302", customer(userId).getStr("S_MOBILE"));
     }
 
     @Test
@@ -121,13 +115,5 @@ public class SignOutTest extends AppHost {
         HttpURLConnection poll = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort()
                 + "/service408/push/poll?alias=" + userId).openConnection();
         assertTrue(new String(poll.getInputStream().readAllBytes(), "UTF-8").contains("NEWCUSTOMERDISTANCE"));
-    }
-
-    /** The intent of the next activity that the app started, which must be of the given class (its flags are checked). */
-    private static Intent started(Class<?> cls) {
-        Intent[] started = new Intent[1];
-        waitFor(cls.getSimpleName(), () -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), started[0].getComponent().getClassName());
-        return started[0];
     }
 }

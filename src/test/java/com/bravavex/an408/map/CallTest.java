@@ -60,7 +60,9 @@ public class CallTest extends AppHost {
         DestinationActivity start = next(DestinationActivity.class);
         waitFor("saved home", () -> HALL[1].equals(text(start, R.id.address_home)));
         start.findViewById(R.id.address_home_area).performClick();
+        assertTrue(start.isFinishing());
         returnTo(main, start);
+        idle();
         assertEquals(HALL[1], map.getNormalArea().getStartAddress().getText().toString());
 
         main.findViewById(R.id.main_end_address_area).performClick();
@@ -69,7 +71,9 @@ public class CallTest extends AppHost {
         ListView found = end.findViewById(R.id.address_list);
         waitFor("search results", () -> found.getAdapter().getCount() == 1);
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        assertTrue(end.isFinishing());
         returnTo(main, end);
+        idle();
 
         waitFor("ORDERING", () -> map.getTripBean().state == TripState.ORDERING);
         assertEquals("确认叫车", title(main));
@@ -194,14 +198,6 @@ public class CallTest extends AppHost {
         idle();
     }
 
-    /** Hands the finished screen's result back to the main map. */
-    private static void returnTo(MainActivity main, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(main).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        idle();
-    }
-
     private static void confirm(String message) {
         ELAlertDialog dialog = alert();
         assertEquals(message, message(dialog));
@@ -227,10 +223,5 @@ public class CallTest extends AppHost {
         double dLat = lat2 - lat1, dLng = Math.toRadians((Double) to[3] - (Double) from[3]);
         double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
-    }
-
-    private static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? null : view.getText().toString();
     }
 }

@@ -7,11 +7,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
 import com.bravavex.an408.AppHost;
 import com.bravavex.an408.R;
 import com.bravavex.an408.common.CCPAppManager;
@@ -90,7 +87,7 @@ public class MapTest extends AppHost {
         cities.performItemClick(cities.getAdapter().getView(0, null, cities), 0, 0);
         assertTrue(picker.isFinishing());
 
-        shadowOf(main).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        returnTo(main, picker);
         assertEquals("北京", title(main));
         assertEquals("北京", ELPreferencesUtil.getString(ELPreferenceSettings.SETTINGS_LAST_CITY));
     }
@@ -104,19 +101,5 @@ public class MapTest extends AppHost {
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-    }
-
-    private static boolean markerAt(MainActivity main, double latitude, double longitude) {
-        for (Marker marker : ((MapView) main.findViewById(R.id.map)).getMap().getMapScreenMarkers()) {
-            if (Math.abs(marker.getPosition().latitude - latitude) < 1e-6
-                    && Math.abs(marker.getPosition().longitude - longitude) < 1e-6)
-                return true;
-        }
-        return false;
-    }
-
-    private static String text(MainActivity main, int id) {
-        TextView view = main.findViewById(id);
-        return view == null ? null : view.getText().toString();
     }
 }

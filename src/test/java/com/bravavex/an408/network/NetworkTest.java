@@ -1,8 +1,6 @@
 package com.bravavex.an408.network;
 
 import com.bravavex.an408.AppHost;
-import com.bravavex.an408.common.CCPAppManager;
-import com.bravavex.an408.common.network.client.OnResponseListener;
 import com.bravavex.an408.common.network.client.RequestJson;
 
 import org.junit.Test;
@@ -53,23 +51,5 @@ public class NetworkTest extends AppHost {
         } finally {
             System.setProperty("an408.server", root);
         }
-    }
-
-    /** The request's onSuccess data and onError message, once one of them came. */
-    private static String[] send(RequestJson request) {
-        String[] reply = new String[2];
-        CCPAppManager.addToRequestQueue(new OnResponseListener() {
-            @Override
-            public void onSuccess(String data) {
-                reply[0] = data;
-            }
-
-            @Override
-            public void onError(String msg) {
-                reply[1] = msg;
-            }
-        }, request);
-        waitFor("reply", () -> reply[0] != null || reply[1] != null);
-        return reply;
     }
 }

@@ -1,6 +1,5 @@
 package com.bravavex.an408.screens;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -42,7 +41,7 @@ public class AddressTest extends AppHost {
         ListView found = search.findViewById(R.id.address_list);
         waitFor("search result", () -> found.getChildCount() > 0);
         found.performItemClick(found.getChildAt(0), 0, 0);
-        shadowOf(addresses).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        returnTo(addresses, search);
         waitFor("added address", () -> list.getChildCount() == 1);
         assertEquals("洪崖洞", text(list.getChildAt(0), R.id.address_name));
 
@@ -68,9 +67,5 @@ public class AddressTest extends AppHost {
         assertEquals("夜景", kept.getStr("S_USUAL_NAME"));
         assertEquals(29.56308, kept.getDouble("S_LATITUDE"), 1e-6);
         assertEquals(106.57934, kept.getDouble("S_LONGITUDE"), 1e-6);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -22,8 +22,8 @@ public class ContactTest extends AppHost {
     @Test
     public void contactIsKeptAndABadMobileIsRefused() {
         signIn("13800000608");
-        SettingsActivity settings = openSettings();
-        ContactActivity contact = openContact(settings);
+        SettingsActivity settings = open(launch(MainActivity.class), R.id.main_left_middle_setting, SettingsActivity.class);
+        ContactActivity contact = open(settings, R.id.st_ice, ContactActivity.class);
         ((EditText) contact.findViewById(R.id.contact_name)).setText("张三");
         EditText mobile = contact.findViewById(R.id.contact_mobile);
         mobile.setText("1234567");
@@ -36,18 +36,8 @@ public class ContactTest extends AppHost {
         contact.findViewById(R.id.top_right_area).performClick();
         assertTrue(contact.isFinishing());
 
-        ContactActivity again = openContact(settings);
+        ContactActivity again = open(settings, R.id.st_ice, ContactActivity.class);
         assertEquals("张三", ((EditText) again.findViewById(R.id.contact_name)).getText().toString());
         assertEquals("13912345678", ((EditText) again.findViewById(R.id.contact_mobile)).getText().toString());
-    }
-
-    private SettingsActivity openSettings() {
-        launch(MainActivity.class).findViewById(R.id.main_left_middle_setting).performClick();
-        return next(SettingsActivity.class);
-    }
-
-    private ContactActivity openContact(SettingsActivity settings) {
-        settings.findViewById(R.id.st_ice).performClick();
-        return next(ContactActivity.class);
     }
 }

@@ -57,10 +57,6 @@ public class HistoryTest extends AppHost {
         return holder == null ? null : holder.itemView;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** An upward drag past the end of the list, released. */
     private static void pullUp(View refreshLayout) {
         long t = SystemClock.uptimeMillis();

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.bravavex.an408.AppHost;
 import com.bravavex.an408.R;
@@ -78,7 +77,7 @@ public class ProfileTest extends AppHost {
         ListView industries = industry.findViewById(R.id.industry_list);
         waitFor("industries", () -> industries.getChildCount() > 2);
         industries.performItemClick(industries.getChildAt(2), 2, 2);
-        shadowOf(edit).receiveResult(industry.getIntent(), shadowOf(industry).getResultCode(), shadowOf(industry).getResultIntent());
+        returnTo(edit, industry);
         assertEquals("教育", text(edit, R.id.ep_industry));
 
         edit.findViewById(R.id.ep_head_photo_item).performClick();
@@ -91,7 +90,7 @@ public class ProfileTest extends AppHost {
 
         edit.findViewById(R.id.top_right_area).performClick();
         waitFor("saved", edit::isFinishing);
-        MapBean stored = new MapBean(call(infoRequest()));
+        MapBean stored = customer(CCPAppManager.getClientUser().getUserId());
         assertEquals("女", stored.getStr("S_SEX"));
         assertEquals("1995-01-01", stored.getStr("DT_BIRTHDAY"));
         assertEquals("教育", stored.getStr("S_CUSTOMER_INDUSTRY_NAME"));
@@ -116,29 +115,16 @@ public class ProfileTest extends AppHost {
         waitFor("refreshed user", () -> text(editor, R.id.ep_nickname).equals("老王"));
         editor.findViewById(R.id.top_right_area).performClick();
         waitFor("saved", editor::isFinishing);
-        assertEquals("/files/touxiang/old.jpg", new MapBean(call(infoRequest())).getStr("S_PHOTO_URL"));
+        assertEquals("/files/touxiang/old.jpg", customer(CCPAppManager.getClientUser().getUserId()).getStr("S_PHOTO_URL"));
         assertEquals("/files/touxiang/old.jpg", CCPAppManager.getClientUser().getStr("S_PHOTO_URL"));
     }
 
     private PersonActivity openProfile() {
-        launch(MainActivity.class).findViewById(R.id.main_left_top_head).performClick();
-        return next(PersonActivity.class);
+        return open(launch(MainActivity.class), R.id.main_left_top_head, PersonActivity.class);
     }
 
     private EditPersonActivity openEditor() {
-        openProfile().findViewById(R.id.top_right_area).performClick();
-        return next(EditPersonActivity.class);
-    }
-
-    private static RequestJson infoRequest() {
-        RequestJson info = new RequestJson();
-        info.setMethod("customerHelper.getCustomeInfoList");
-        info.put("sCustomerId", CCPAppManager.getClientUser().getUserId());
-        return info;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return open(openProfile(), R.id.top_right_area, EditPersonActivity.class);
     }
 
     private static PopupWindow popup() {

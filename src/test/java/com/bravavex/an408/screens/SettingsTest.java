@@ -19,7 +19,7 @@ public class SettingsTest extends AppHost {
     public void togglesAreKeptAndShownAgainOnReopen() {
         signIn("13800000606");
         MainActivity main = launch(MainActivity.class);
-        SettingsActivity settings = openSettings(main);
+        SettingsActivity settings = open(main, R.id.main_left_middle_setting, SettingsActivity.class);
         SettingItem sound = settings.findViewById(R.id.st_sound);
         SettingItem road = settings.findViewById(R.id.st_road);
         assertTrue(sound.isChecked());
@@ -30,17 +30,12 @@ public class SettingsTest extends AppHost {
         assertFalse(ELPreferencesUtil.getBoolean(ELPreferenceSettings.SETTINGS_NEW_MSG_SOUND));
         assertTrue(ELPreferencesUtil.getBoolean(ELPreferenceSettings.SETTINGS_NEW_MSG_SHAKE));
 
-        SettingsActivity again = openSettings(main);
+        SettingsActivity again = open(main, R.id.main_left_middle_setting, SettingsActivity.class);
         assertFalse(((SettingItem) again.findViewById(R.id.st_sound)).isChecked());
         SettingItem roadAgain = again.findViewById(R.id.st_road);
         assertTrue(roadAgain.isChecked());
         roadAgain.getCheckedTextView().performClick();
         assertFalse(ELPreferencesUtil.getBoolean(ELPreferenceSettings.SETTINGS_NEW_MSG_SHAKE));
         assertFalse(ELPreferencesUtil.getBoolean(ELPreferenceSettings.SETTINGS_NEW_MSG_SOUND));
-    }
-
-    private SettingsActivity openSettings(MainActivity main) {
-        main.findViewById(R.id.main_left_middle_setting).performClick();
-        return next(SettingsActivity.class);
     }
 }

@@ -22,7 +22,7 @@ public class WalletTest extends AppHost {
     public void walletShowsBalanceAndPayWayAndPayActivityChangesIt() {
         signIn("13800000605");
         MainActivity main = launch(MainActivity.class);
-        WalletActivity wallet = openWallet(main);
+        WalletActivity wallet = open(main, R.id.main_left_middle_wallet, WalletActivity.class);
         TextView payWay = wallet.findViewById(R.id.wallet_pay_value);
         waitFor("wallet", () -> payWay.getText().length() > 0);
         assertEquals("\uffe50.0", ((TextView) wallet.findViewById(R.id.wallet_balance_value)).getText().toString());
@@ -38,13 +38,8 @@ public class WalletTest extends AppHost {
         assertEquals(View.VISIBLE, defaultMark(pay, R.id.weixin_area).getVisibility());
         assertEquals(View.GONE, defaultMark(pay, R.id.zhifubao_area).getVisibility());
 
-        TextView shown = openWallet(main).findViewById(R.id.wallet_pay_value);
+        TextView shown = open(main, R.id.main_left_middle_wallet, WalletActivity.class).findViewById(R.id.wallet_pay_value);
         waitFor("wallet again", () -> shown.getText().toString().equals("微信支付"));
-    }
-
-    private WalletActivity openWallet(MainActivity main) {
-        main.findViewById(R.id.main_left_middle_wallet).performClick();
-        return next(WalletActivity.class);
     }
 
     /** The "default" label, the third child of a pay way row. */

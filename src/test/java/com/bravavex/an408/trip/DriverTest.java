@@ -1,13 +1,10 @@
 package com.bravavex.an408.trip;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
 import com.bravavex.an408.AppHost;
 import com.bravavex.an408.R;
@@ -15,11 +12,9 @@ import com.bravavex.an408.core.MapBean;
 import com.bravavex.an408.ui.chatting.ChatActivity;
 import com.bravavex.an408.ui.main.MainActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -44,7 +39,7 @@ public class DriverTest extends AppHost {
         waitFor("route to the pick-up point", () -> !polylines(main).isEmpty());
         List<LatLng> route = polylines(main).get(0).getPoints();
         assertTrue(near(route.get(route.size() - 1), trip.getDouble("S_BEGIN_LATITUDE"), trip.getDouble("S_BEGIN_LONGITUDE")));
-        assertTrue(markerAt(main, route.get(0)));
+        assertTrue(markerAt(main, route.get(0).latitude, route.get(0).longitude));
 
         main.findViewById(R.id.main_trip_point_call).performClick();
         assertEquals("tel:" + trip.getStr("S_DRIVER_MOBILE"), shadowOf(app()).getNextStartedActivity().getDataString());
@@ -52,7 +47,7 @@ public class DriverTest extends AppHost {
         main.findViewById(R.id.main_trip_point_msg).performClick();
         assertEquals(ChatActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 
-        push("DRIVEREND", id);
+        push("DRIVEREND", id, "", "M0", new Date());
         assertEquals("等待接待", title(main));
 
         driver("arrive", id);
@@ -66,28 +61,8 @@ public class DriverTest extends AppHost {
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_trip_pay_area).getVisibility());
     }
 
-    /** A current push message of this type, delivered to MyReceiver as JPush delivers it. */
-    private static void push(String type, String id) throws Exception {
-        Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app().getPackageName());
-        intent.putExtra("cn.jpush.android.MESSAGE", new JSONObject().put("contentType", type).put("keyId", id)
-                .put("msg", "").put("sId", "M0").put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).toString());
-        app().sendBroadcast(intent);
-        idle();
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     private static AMap map(MainActivity main) {
         return ((MapView) main.findViewById(R.id.map)).getMap();
-    }
-
-    private static boolean markerAt(MainActivity main, LatLng point) {
-        for (Marker marker : map(main).getMapScreenMarkers()) {
-            if (near(marker.getPosition(), point.latitude, point.longitude)) return true;
-        }
-        return false;
     }
 
     private static boolean near(LatLng point, double latitude, double longitude) {

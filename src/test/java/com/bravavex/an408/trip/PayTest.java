@@ -143,8 +143,4 @@ public class PayTest extends AppHost {
         View area = screen.findViewById(R.id.main_trip_evaluate_area);
         return area != null && area.getVisibility() == View.VISIBLE;
     }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }
