@@ -435,7 +435,7 @@ public class Service408Server {
         String today = time("yyyy-MM-dd", new Date());
         for (Map<String, Object> t : trips.values()) {
             if (t.get("S_CUSTOMER_ID").equals(customerId) && str(t, "DT_CANCEL").startsWith(today)
-                    && !"5".equals(str(t, "S_INVALID_CODE"))) cancels++;
+                    && !"4".equals(str(t, "S_INVALID_CODE"))) cancels++;
         }
         if (cancels >= 3) {
             Calendar tomorrow = Calendar.getInstance();
@@ -466,7 +466,7 @@ public class Service408Server {
     /** The cancel page's method: the customer cancels after a driver took the trip. */
     private Object cancelDistance(Map<String, Object> t, String reason) {
         if (state(t) >= 5) throw new Fail("行程已结束，无法取消");
-        cancel(t, "4", reason);
+        cancel(t, "1", reason);
         return null;
     }
 
@@ -641,7 +641,7 @@ public class Service408Server {
             }
             case "cancel":
                 if (st > 4) throw new Fail("行程已结束或已取消");
-                cancel(t, "5", "司机取消");
+                cancel(t, "4", "司机取消");
                 return move(t, 7, "DISTANCECANCEL", "司机已取消行程");
             default:
                 throw new Fail("未知的操作：" + action);

@@ -1,5 +1,6 @@
 package com.bravavex.an408.screens;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 public class HistoryTest extends AppHost {
 
     @Test
-    public void historyListsThisMonthLoadsThePreviousAndOpensATrip() {
+    public void historyListsThisMonthLoadsThePreviousAndOpensATrip() throws Exception {
         signIn("13800000601");
         // The last fix LocationService stored; the trip screen draws its state once it has one.
         CCPAppManager.setLatLng(new LatLng(29.5630, 106.5516));
@@ -50,6 +51,15 @@ public class HistoryTest extends AppHost {
         TripMapActivity trip = next(TripMapActivity.class);
         waitFor("the trip's state", () -> title(trip).equals("行程结束"));
         assertEquals("李师傅", ((TextView) trip.findViewById(R.id.main_trip_driver)).getText().toString());
+
+        // A trip that the driver cancelled, opened as the history opens it, gives the driver as the reason.
+        String cancelled = order("13800000601");
+        driver("accept", cancelled);
+        driver("cancel", cancelled);
+        TripMapActivity shown = launch(TripMapActivity.class,
+                new Intent(app(), TripMapActivity.class).putExtra(TripMapActivity.TB_DATA, trip(cancelled)));
+        waitFor("the cancel panel", () -> text(shown, R.id.main_cancel_reason) != null);
+        assertEquals("司机已取消本次行程", text(shown, R.id.main_cancel_reason));
     }
 
     private static View row(RecyclerView list, int position) {
