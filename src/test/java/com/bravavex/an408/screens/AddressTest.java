@@ -29,10 +29,20 @@ public class AddressTest extends AppHost {
     @Test
     public void savedAddressesAreAddedListedAndRenamed() {
         signIn("13800000607");
+        RequestJson home = new RequestJson();
+        home.setMethod("customerHelper.editOtherAddress");
+        home.put("sCustomerId", CCPAppManager.getClientUser().getUserId());
+        home.put("iType", 0);
+        home.put("sUsualName", "解放碑步行街");
+        home.put("sUsualAddress", "重庆市渝中区民权路");
+        home.put("sLatitude", 29.55727);
+        home.put("sLongitude", 106.57713);
+        call(home);
         launch(MainActivity.class).findViewById(R.id.main_left_middle_setting).performClick();
         next(SettingsActivity.class).findViewById(R.id.st_address).performClick();
         AddressActivity addresses = next(AddressActivity.class);
         ListView list = addresses.findViewById(R.id.address_list);
+        waitFor("saved addresses", () -> "重庆市渝中区民权路".equals(text(addresses, R.id.address_home)));
 
         addresses.findViewById(R.id.address_add).performClick();
         SearchAddressActivity search = next(SearchAddressActivity.class);

@@ -18,10 +18,13 @@ import com.bravavex.an408.common.network.client.RequestJson;
 import com.bravavex.an408.core.MapBean;
 import com.bravavex.an408.ui.main.MainActivity;
 import com.bravavex.an408.ui.main.TripMapActivity;
+import com.bravavex.an408.ui.main.pop.EvaluationPop;
+import com.bravavex.an408.ui.main.view.StarLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -74,7 +77,7 @@ public class PayTest extends AppHost {
         main.findViewById(R.id.main_trip_evaluate).performClick();
         PopupWindow popup = popup(R.id.star_panel, null);
         View pop = popup.getContentView();
-        // The pop asked for the tips first; once this later request is answered they are in.
+        waitFor("the pop's tips", () -> !tips(pop).isEmpty());
         List<Map<String, Object>> tips = JsonHelper.jsonToObjList(call(method("distance.getCustomerScoreTips", null)));
 
         ((ViewGroup) pop.findViewById(R.id.star_panel)).getChildAt(3).performClick();
@@ -137,6 +140,19 @@ public class PayTest extends AppHost {
         waitFor("popup", () -> (pop[0] = shadowOf(app()).getLatestPopupWindow()) != null && pop[0] != other
                 && pop[0].isShowing() && pop[0].getContentView().findViewById(id) != null);
         return pop[0];
+    }
+
+    /** The tips by star that the pop's own request filled in; empty until its reply came. */
+    private static Map<?, ?> tips(View pop) {
+        try {
+            Field listener = StarLayout.class.getDeclaredField("onStarClickListener");
+            listener.setAccessible(true);
+            Field data = EvaluationPop.class.getDeclaredField("evaluationData");
+            data.setAccessible(true);
+            return (Map<?, ?>) data.get(listener.get(pop.findViewById(R.id.star_panel)));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean evaluateShown(Activity screen) {
