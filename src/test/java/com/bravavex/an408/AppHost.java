@@ -17,6 +17,7 @@ import com.bravavex.an408.common.network.client.RequestJson;
 import com.bravavex.an408.core.MapBean;
 import com.bravavex.an408.ui.ELSuperActivity;
 import com.bravavex.an408.ui.account.AccountHelper;
+import com.bravavex.an408.ui.address.pop.EditCollectionAddressPop;
 
 import org.json.JSONObject;
 
@@ -206,6 +207,23 @@ public abstract class AppHost {
                 .put("S_BEGIN_ADDRESS", "解放碑步行街").put("S_BEGIN_LATITUDE", 29.5577).put("S_BEGIN_LONGITUDE", 106.5770)
                 .put("S_END_ADDRESS", "观音桥步行街").put("S_END_LATITUDE", 29.5752).put("S_END_LONGITUDE", 106.5317).toString());
         return new MapBean(call(order)).getStr("S_DISTANCE_ID");
+    }
+
+    /** A place {name, address, latitude, longitude} as the app's address screens hand it on. */
+    protected static MapBean address(Object[] place) {
+        java.util.Map<String, Object> address = new java.util.HashMap<>();
+        address.put("S_USUAL_NAME", place[0]);
+        address.put("S_USUAL_ADDRESS", place[1]);
+        address.put("S_LATITUDE", place[2]);
+        address.put("S_LONGITUDE", place[3]);
+        return new MapBean(address);
+    }
+
+    /** Saves the place for the signed-in customer as AddressActivity does: iType 0 home, 1 company, 2 another. */
+    protected static void saveAddress(int type, Object[] place) {
+        RequestJson request = EditCollectionAddressPop.editAddressRequest(address(place));
+        request.put("iType", type);
+        call(request);
     }
 
     /** Plays the driver's app through the stand-in's driver route, which queues the push for the customer. */

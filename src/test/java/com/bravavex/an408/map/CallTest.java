@@ -27,9 +27,6 @@ import com.bravavex.an408.ui.main.map.TripViewLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,15 +41,7 @@ public class CallTest extends AppHost {
     @Test
     public void aSavedAddressAndAKeywordSearchGiveTheEstimateAndOrdering() {
         signIn("13800000401");
-        RequestJson home = new RequestJson();
-        home.setMethod("customerHelper.editOtherAddress");
-        home.put("sCustomerId", CCPAppManager.getClientUser().getUserId());
-        home.put("iType", 0);
-        home.put("sUsualName", HALL[0]);
-        home.put("sUsualAddress", HALL[1]);
-        home.put("sLatitude", HALL[2]);
-        home.put("sLongitude", HALL[3]);
-        call(home);
+        saveAddress(0, HALL);
         MainActivity main = mainAt(DAPING);
         TripViewLayout map = main.findViewById(R.id.map_group);
 
@@ -188,13 +177,8 @@ public class CallTest extends AppHost {
         main.findViewById(area).performClick();
         Intent picker = shadowOf(app()).getNextStartedActivity();
         assertEquals(DestinationActivity.class.getName(), picker.getComponent().getClassName());
-        Map<String, Object> address = new HashMap<>();
-        address.put("S_USUAL_NAME", place[0]);
-        address.put("S_USUAL_ADDRESS", place[1]);
-        address.put("S_LATITUDE", place[2]);
-        address.put("S_LONGITUDE", place[3]);
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putExtra(DestinationActivity.RESPONSE_DESTINATION, new MapBean(address)));
+                new Intent().putExtra(DestinationActivity.RESPONSE_DESTINATION, address(place)));
         idle();
     }
 

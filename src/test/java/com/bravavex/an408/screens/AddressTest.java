@@ -29,15 +29,7 @@ public class AddressTest extends AppHost {
     @Test
     public void savedAddressesAreAddedListedAndRenamed() {
         signIn("13800000607");
-        RequestJson home = new RequestJson();
-        home.setMethod("customerHelper.editOtherAddress");
-        home.put("sCustomerId", CCPAppManager.getClientUser().getUserId());
-        home.put("iType", 0);
-        home.put("sUsualName", "解放碑步行街");
-        home.put("sUsualAddress", "重庆市渝中区民权路");
-        home.put("sLatitude", 29.55727);
-        home.put("sLongitude", 106.57713);
-        call(home);
+        saveAddress(0, new Object[]{"解放碑步行街", "重庆市渝中区民权路", 29.55727, 106.57713});
         launch(MainActivity.class).findViewById(R.id.main_left_middle_setting).performClick();
         next(SettingsActivity.class).findViewById(R.id.st_address).performClick();
         AddressActivity addresses = next(AddressActivity.class);
