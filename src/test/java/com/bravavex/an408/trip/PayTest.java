@@ -19,6 +19,7 @@ import com.bravavex.an408.core.MapBean;
 import com.bravavex.an408.ui.main.MainActivity;
 import com.bravavex.an408.ui.main.TripMapActivity;
 import com.bravavex.an408.ui.main.pop.EvaluationPop;
+import com.bravavex.an408.ui.main.view.CommentLayout;
 import com.bravavex.an408.ui.main.view.StarLayout;
 
 import org.junit.Test;
@@ -80,13 +81,25 @@ public class PayTest extends AppHost {
         waitFor("the pop's tips", () -> !tips(pop).isEmpty());
         List<Map<String, Object>> tips = JsonHelper.jsonToObjList(call(method("distance.getCustomerScoreTips", null)));
 
-        ((ViewGroup) pop.findViewById(R.id.star_panel)).getChildAt(3).performClick();
+        StarLayout stars = pop.findViewById(R.id.star_panel);
+        stars.getChildAt(0).performClick();
+        stars.getChildAt(0).performClick(); // the current level's star again takes it away: no stars, no tips
+        assertEquals("", text(pop, R.id.star_desc));
+        stars.getChildAt(3).performClick();
+        stars.getChildAt(3).performClick();
+        assertFalse(((CheckBox) stars.getChildAt(3)).isChecked());
+        assertEquals(tips.get(2).get("S_DESCRIPTION"), text(pop, R.id.star_desc));
+        stars.getChildAt(3).performClick();
         assertEquals(tips.get(3).get("S_DESCRIPTION"), text(pop, R.id.star_desc));
         ViewGroup tags = (ViewGroup) ((ViewGroup) pop.findViewById(R.id.evaluation_item_panel)).getChildAt(0);
         CheckBox first = (CheckBox) tags.getChildAt(0), second = (CheckBox) tags.getChildAt(1);
         first.performClick();
         second.performClick();
         first.performClick();
+        CommentLayout panel = pop.findViewById(R.id.evaluation_item_panel);
+        assertEquals(second.getTag(), panel.getsScoreId()); // read as a save that failed reads it
+        second.performClick();
+        second.performClick();
         ((EditText) pop.findViewById(R.id.evaluation_input)).setText("司机很准时");
         pop.findViewById(R.id.evaluation_btn).performClick();
         waitFor("saved", () -> pop.findViewById(R.id.evaluation_finish).getVisibility() == View.VISIBLE);
@@ -105,9 +118,10 @@ public class PayTest extends AppHost {
         history.findViewById(R.id.main_trip_evaluate).performClick();
         View old = popup(R.id.star_panel, popup).getContentView();
         waitFor("saved score", () -> "司机很准时".equals(text(old, R.id.evaluation_input)));
-        ViewGroup stars = old.findViewById(R.id.star_panel);
-        assertTrue(((CheckBox) stars.getChildAt(3)).isChecked() && !stars.getChildAt(3).isEnabled());
-        assertFalse(((CheckBox) stars.getChildAt(4)).isChecked());
+        StarLayout shownStars = old.findViewById(R.id.star_panel);
+        assertEquals(4, shownStars.getStarLevel());
+        assertTrue(((CheckBox) shownStars.getChildAt(3)).isChecked() && !shownStars.getChildAt(3).isEnabled());
+        assertFalse(((CheckBox) shownStars.getChildAt(4)).isChecked());
         assertFalse(old.findViewById(R.id.evaluation_input).isEnabled());
         ViewGroup shown = (ViewGroup) ((ViewGroup) old.findViewById(R.id.evaluation_item_panel)).getChildAt(0);
         assertEquals(1, shown.getChildCount());

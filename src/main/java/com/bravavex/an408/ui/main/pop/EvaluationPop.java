@@ -18,6 +18,7 @@ import com.bravavex.an408.common.helper.JsonHelper;
 import com.bravavex.an408.common.network.client.OnResponseListener;
 import com.bravavex.an408.common.network.client.RequestJson;
 import com.bravavex.an408.common.utils.CommomUtil;
+import com.bravavex.an408.common.utils.ToastUtil;
 import com.bravavex.an408.core.MapBean;
 import com.bravavex.an408.ui.main.view.CommentLayout;
 import com.bravavex.an408.ui.main.view.StarLayout;
@@ -112,7 +113,7 @@ public class EvaluationPop implements View.OnClickListener, StarLayout.OnStarCli
 
             @Override
             public void onError(String error) {
-
+                ToastUtil.showMessage(error);
             }
         }, request);
     }
@@ -226,7 +227,7 @@ public class EvaluationPop implements View.OnClickListener, StarLayout.OnStarCli
 
             @Override
             public void onError(String error) {
-
+                ToastUtil.showMessage(error);
             }
         }, request);
     }
@@ -245,10 +246,12 @@ public class EvaluationPop implements View.OnClickListener, StarLayout.OnStarCli
             evaluationInput.setVisibility(View.VISIBLE);
         }
         starDesc.setTextColor(activity.getResources().getColor(R.color.font_color6));
-        // The tapped index is used as the star-level key into the data from loadInitData.
-        starDesc.setText(evaluationData.get(index).getDesc());
-        if (evaluationItemPanel != null && !evaluationData.isEmpty()) {
-            evaluationItemPanel.reBuildView(evaluationData.get(index).getScoreTips());
+        // The tapped index is used as the star-level key into the data from loadInitData; a level
+        // with no entry (no stars, or tips not loaded) shows no description.
+        StarBean starBean = evaluationData.get(index);
+        starDesc.setText(starBean == null ? "" : starBean.getDesc());
+        if (evaluationItemPanel != null && starBean != null) {
+            evaluationItemPanel.reBuildView(starBean.getScoreTips());
         }
     }
 

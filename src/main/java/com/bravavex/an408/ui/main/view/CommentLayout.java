@@ -176,17 +176,17 @@ public class CommentLayout extends LinearLayout implements CheckBox.OnCheckedCha
     }
 
     public String getsScoreId() {
-        // Drops the last character, the trailing comma: "3,7," becomes "3,7". The trimmed value is
-        // stored back into the field.
+        // Drops the last character, the trailing comma: "3,7," becomes "3,7". The field keeps it,
+        // so a later uncheck still finds "7,".
         if (!TextUtils.isEmpty(sScoreId)) {
-            sScoreId = sScoreId.substring(0, sScoreId.length() - 1);
+            return sScoreId.substring(0, sScoreId.length() - 1);
         }
         return sScoreId;
     }
 
     public String getsScoreName() {
         if (!TextUtils.isEmpty(sScoreName)) {
-            sScoreName = sScoreName.substring(0, sScoreName.length() - 1);
+            return sScoreName.substring(0, sScoreName.length() - 1);
         }
         return sScoreName;
     }

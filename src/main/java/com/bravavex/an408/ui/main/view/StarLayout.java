@@ -83,8 +83,8 @@ public class StarLayout extends LinearLayout implements View.OnClickListener {
             starLevel = tag;
 
         } else { // 点击当前等级的星
-            // The level drops by one only when the clicked box is checked at this point.
-            if (((CheckBox) v).isChecked()) { // 处于选中状态
+            // The click has already toggled the checked box off, so the level drops by one.
+            if (!((CheckBox) v).isChecked()) { // 已取消选中
                 ((CheckBox) v).setChecked(false);
                 starLevel -= 1;
             }
@@ -101,13 +101,14 @@ public class StarLayout extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Checks the first i stars. An i above the star count throws IndexOutOfBoundsException. With
-     * isClick false those stars are disabled and onClick ignores clicks.
+     * Checks the first i stars and unchecks the rest. With isClick false the stars are disabled and
+     * onClick ignores clicks.
      */
     public void setStarLevel(int i, boolean isClick) {
         this.isClick = isClick;
-        for (int j = 0; j < i; j++) {
-            if (i >= 0) {
+        starLevel = i;
+        for (int j = 0; j < checkBoxes.size(); j++) {
+            if (j < i) {
                 checkBoxes.get(j).setChecked(true);
             } else {
                 checkBoxes.get(j).setChecked(false);
