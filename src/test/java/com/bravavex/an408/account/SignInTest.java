@@ -27,6 +27,10 @@ public class SignInTest extends AppHost {
     @Test
     public void signsInWithTheIssuedCode() {
         AccountActivity account = launch(AccountActivity.class);
+        EditText mobile = ((CCPFormInputView) account.findViewById(R.id.form_input_mobile)).getFormInputEditView();
+        mobile.setText("1381");
+        mobile.getText().append(" "); // a space typed after the fourth digit is dropped
+        assertEquals("138 1", mobile.getText().toString());
         EditText pin = toPinStep(account, "13800000201");
         assertEquals("13800000201", ((TextView) account.findViewById(R.id.pin_phone)).getText().toString());
 

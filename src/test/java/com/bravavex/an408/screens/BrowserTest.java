@@ -1,6 +1,8 @@
 package com.bravavex.an408.screens;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.bravavex.an408.AppHost;
@@ -17,8 +19,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +53,19 @@ public class BrowserTest extends AppHost {
         js(bridge, "jouneryCancelSuccess");
         assertEquals(Activity.RESULT_OK, shadowOf(browser).getResultCode());
         assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void aPickedImageThatCannotBeReadStillAnswersThePage() {
+        BrowserActivity browser = launch(BrowserActivity.class, new Intent(app(), BrowserActivity.class)
+                .putExtra(BrowserActivity.REQUEST_URL, System.getProperty("an408.web") + HtmlUrlSettings.PAGE_ABOUT.getmUrl()));
+        WebView system = (WebView) ((X5WebView) browser.findViewById(R.id.web_filechooser)).getView();
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(system).getWebChromeClient().onShowFileChooser(system, answers::add, null);
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.base_pick_album).performClick();
+        shadowOf(browser).receiveResult(shadowOf(app()).getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 
     /** Calls a bridge method as the page's script would; the bridge is an anonymous (non-public) class. */

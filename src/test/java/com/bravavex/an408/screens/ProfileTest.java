@@ -18,6 +18,7 @@ import com.bravavex.an408.R;
 import com.bravavex.an408.common.CCPAppManager;
 import com.bravavex.an408.common.network.client.RequestJson;
 import com.bravavex.an408.common.utils.FileAccessor;
+import com.bravavex.an408.common.view.wheelview.WheelView;
 import com.bravavex.an408.core.ClientUser;
 import com.bravavex.an408.core.MapBean;
 import com.bravavex.an408.ui.main.MainActivity;
@@ -26,8 +27,10 @@ import com.bravavex.an408.ui.person.IndustryActivity;
 import com.bravavex.an408.ui.person.PersonActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -108,15 +111,44 @@ public class ProfileTest extends AppHost {
         RequestJson edit = new RequestJson();
         edit.setMethod("customerHelper.editCustomerHandle");
         edit.put("customer", "{\"S_CUSTOMER_ID\":\"" + CCPAppManager.getClientUser().getUserId()
-                + "\",\"S_NICK_NAME\":\"老王\",\"S_PHOTO_URL\":\"/files/touxiang/old.jpg\"}");
+                + "\",\"S_NICK_NAME\":\"老王\",\"S_PHOTO_URL\":\"/files/touxiang/old.jpg\",\"S_SEX\":\"女\",\"DT_BIRTHDAY\":\"1990-05-20\"}");
         call(edit);
 
         EditPersonActivity editor = openEditor();
         waitFor("refreshed user", () -> text(editor, R.id.ep_nickname).equals("老王"));
+        // The pickers open on the stored values: confirming the sex as shown keeps it, a year keeps the day.
+        editor.findViewById(R.id.ep_sex_item).performClick();
+        assertEquals(1, ((WheelView) popup().getContentView().findViewById(R.id.wheel_sex)).getCurrentItem());
+        editor.findViewById(R.id.ep_birth_item).performClick();
+        drag(popup().getContentView().findViewById(R.id.wheel_year), 1);
+        popup().getContentView().findViewById(R.id.pop_right_btn).performClick();
+        assertEquals("1989-05-20", text(editor, R.id.ep_birth));
         editor.findViewById(R.id.top_right_area).performClick();
         waitFor("saved", editor::isFinishing);
         assertEquals("/files/touxiang/old.jpg", customer(CCPAppManager.getClientUser().getUserId()).getStr("S_PHOTO_URL"));
         assertEquals("/files/touxiang/old.jpg", CCPAppManager.getClientUser().getStr("S_PHOTO_URL"));
+    }
+
+    @Test
+    public void aFailedProfileRequestLeavesTheStoredUserToEditAndSave() throws Exception {
+        signIn("13800000605");
+        PersonActivity person = openProfile();
+        String root = System.getProperty("an408.server");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("an408.server", "http://127.0.0.1:" + closed.getLocalPort() + "/service408");
+        EditPersonActivity editor;
+        try {
+            editor = open(person, R.id.top_right_area, EditPersonActivity.class);
+            waitFor("failed request", () -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("an408.server", root);
+        }
+        editor.findViewById(R.id.ep_sex_item).performClick();
+        popup().getContentView().findViewById(R.id.pop_right_btn).performClick();
+        editor.findViewById(R.id.top_right_area).performClick();
+        waitFor("saved", editor::isFinishing);
+        assertEquals("男", customer(CCPAppManager.getClientUser().getUserId()).getStr("S_SEX"));
     }
 
     private PersonActivity openProfile() {

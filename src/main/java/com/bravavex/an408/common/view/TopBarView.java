@@ -67,9 +67,9 @@ public class TopBarView extends LinearLayout {
 			setOnClickListener(clickListener);
 		}
 		setTitle(title);
-		// The subtitle shows only when it is non-empty and middleType is not SHOW_SUTITLE;
+		// The subtitle shows only when it is non-empty and middleType is SHOW_SUTITLE;
 		// otherwise it is removed from the layout.
-		if (!TextUtils.isEmpty(subTitle) && middleType != SHOW_SUTITLE) {
+		if (!TextUtils.isEmpty(subTitle) && middleType == SHOW_SUTITLE) {
 			mMiddleSub.setText(subTitle);
 			mMiddleSub.setVisibility(View.VISIBLE);
 			mMiddleSub.setOnClickListener(clickListener);
@@ -258,6 +258,7 @@ public class TopBarView extends LinearLayout {
 			mLeftButton.setPadding(defaultPadding, 0, defaultPadding, 0);
 			mLeftButton.setVisibility(View.VISIBLE);
 			mLeftButton.setOnClickListener(mClickListener);
+			mLeftText.setVisibility(View.GONE);
 		} else if (leftText != null) {
 			mLeftButton.setVisibility(View.GONE);
 			mLeftText.setText(leftText);
@@ -278,6 +279,7 @@ public class TopBarView extends LinearLayout {
 			mRightButton.setPadding(defaultPadding, 0, defaultPadding, 0);
 			mRightButton.setVisibility(View.VISIBLE);
 			mRightButton.setOnClickListener(mClickListener);
+			mRightText.setVisibility(View.GONE);
 
 		} else {
 			mRightButton.setVisibility(View.GONE);

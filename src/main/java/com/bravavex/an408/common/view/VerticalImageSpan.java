@@ -34,10 +34,10 @@ public class VerticalImageSpan extends ImageSpan {
             if (Character.isLetterOrDigit(text.charAt(i))) {
                 canvas.translate(x, transY - paint.getFontMetricsInt().descent);
                 d.draw(canvas);
-                canvas.restore();
                 break;
             }
         }
+        canvas.restore();
     }
 
     public final void setPadding(int padding) {

@@ -44,7 +44,8 @@ public class PhoneTextWatcher implements TextWatcher {
         if(!sb.toString().equals(s.toString())){
             // start + 1 is the caret just after a single typed character.
             int index = start + 1;
-            if(sb.charAt(start) == ' '){
+            // A space typed at the end is dropped, so sb may end before start.
+            if(start < sb.length() && sb.charAt(start) == ' '){
                 // When typing lands on a space, the caret skips past it; when deleting, it moves
                 // back before it.
                 if(before == 0){
@@ -59,7 +60,7 @@ public class PhoneTextWatcher implements TextWatcher {
                 }
             }
             phoneNum.setText(sb.toString());
-            phoneNum.setSelection(index);
+            phoneNum.setSelection(Math.min(index, sb.length()));
 
         }
     }

@@ -267,6 +267,7 @@ public class BrowserActivity extends ELSuperActivity {
                 loadFile(uri);
             } catch (Exception e) {
                 e.printStackTrace();
+                clearFile();
             }
 
         }

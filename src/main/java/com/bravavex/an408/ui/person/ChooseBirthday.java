@@ -13,6 +13,8 @@ import com.bravavex.an408.common.view.wheelview.WheelView;
 import com.bravavex.an408.common.view.wheelview.adapter.NumericWheelAdapter;
 import com.bravavex.an408.ui.ELSuperActivity;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
@@ -26,29 +28,28 @@ public class ChooseBirthday implements View.OnClickListener {
     private TextView backView;
     private String birthday;
     /**
-     * Static, so one window is shared by every instance, and dismiss() on any instance closes
-     * whichever picker was shown last.
+     * dismiss() closes the picker that this instance showed last.
      */
-    private static CommonPoPWindow commonPoPWindow;
+    private CommonPoPWindow commonPoPWindow;
 
     private TextView pop_left_btn;//左边按钮
     private TextView pop_right_btn;//右边按钮
 
     /**
-     * The shown code never changes these, so the wheels always open at 1996-01-01 whatever
-     * birthday was passed in. mMonth is 0-based and gets +1 below.
+     * The wheels open at 1996-01-01 when no birthday was passed in. mMonth is 0-based and gets +1
+     * below.
      */
     private static int mYear = 1996;
     private static int mMonth = 0;
     private static int mDay = 1;
 
     /**
-     * Static wheels always point at the most recently built picker. The scroll listeners read them
-     * through these fields, not through their own arguments.
+     * The wheels of the most recently built picker. The scroll listeners read them through these
+     * fields, not through their own arguments.
      */
-    private static WheelView year;//年
-    private static WheelView month;//月
-    private static WheelView day;//日
+    private WheelView year;//年
+    private WheelView month;//月
+    private WheelView day;//日
 
     public ChooseBirthday(ELSuperActivity activity, TextView backView, String birthday) {
         this.activity = activity;
@@ -77,6 +78,18 @@ public class ChooseBirthday implements View.OnClickListener {
         int selectYear = mYear;
         int selectMonth = mMonth + 1;
         int selectDay = mDay;
+        // A stored birthday (yyyy-MM-dd) opens the wheels at that date.
+        if (!TextUtils.isEmpty(birthday)) {
+            try {
+                Calendar b = Calendar.getInstance();
+                b.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(birthday));
+                selectYear = b.get(Calendar.YEAR);
+                selectMonth = b.get(Calendar.MONTH) + 1;
+                selectDay = b.get(Calendar.DAY_OF_MONTH);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
         View view = LayoutInflater.from(activity).inflate(R.layout.pop_birthday, null);
 
 
@@ -224,8 +237,8 @@ public class ChooseBirthday implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.pop_right_btn:
-                // If no wheel was scrolled, birthday still holds the constructor value. Confirming
-                // then writes that original string back, not the 1996-01-01 shown on the wheels.
+                // If no wheel was scrolled, birthday still holds the constructor value, which the
+                // wheels show. Confirming then writes that original string back.
                 if (TextUtils.isEmpty(birthday)) {
                     buildBirthday();
                 }

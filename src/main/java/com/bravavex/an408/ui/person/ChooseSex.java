@@ -69,6 +69,8 @@ public class ChooseSex implements View.OnClickListener {
         sex.setCyclic(false);//不可循环滚动
         sex.addScrollingListener(scrollListener);
         sex.setVisibleItems(7);
+        // Opens on the given sex, so confirming without scrolling writes what is shown.
+        sex.setCurrentItem(Math.max(0, java.util.Arrays.asList(sexItem).indexOf(mSex)));
         return view;
     }
 
@@ -80,8 +82,7 @@ public class ChooseSex implements View.OnClickListener {
 
         @Override
         public void onScrollingFinished(WheelView wheel) {
-            // mSex only changes when a scroll ends. The wheel opens on item 0 whatever mSex was
-            // given, so "女" stays selected unless the user scrolls.
+            // mSex only changes when a scroll ends.
             mSex = sexItem[wheel.getCurrentItem()];
         }
     };

@@ -22,6 +22,7 @@ import com.bravavex.an408.common.network.client.OnResponseListener;
 import com.bravavex.an408.common.network.client.RequestJson;
 import com.bravavex.an408.common.utils.GetImageUtils;
 import com.bravavex.an408.common.utils.ImageLoader;
+import com.bravavex.an408.common.utils.ToastUtil;
 import com.bravavex.an408.core.ClientUser;
 import com.bravavex.an408.ui.ELSuperActivity;
 import com.bravavex.an408.ui.account.AccountHelper;
@@ -76,8 +77,8 @@ public class EditPersonActivity extends ELSuperActivity {
         super.onCreate(savedInstanceState);
         getTopBarView().setMiddleTextRes(R.string.p_edit_msg);
         getTopBarView().setRightTextRes(R.string.ep_save);
-        // user, chooseSex and chooseBirthday stay null until this request succeeds. onViewClick
-        // and save() depend on them.
+        // user, chooseSex and chooseBirthday stay null until this request answers; onViewClick
+        // and save() depend on them, so a failed request sets them from the cached user.
         getCustomerById();
     }
 
@@ -98,7 +99,7 @@ public class EditPersonActivity extends ELSuperActivity {
 
             @Override
             public void onError(String error) {
-
+                initUserMsg();
             }
         });
     }
@@ -195,7 +196,7 @@ public class EditPersonActivity extends ELSuperActivity {
 
             @Override
             public void onError(String error) {
-
+                ToastUtil.showMessage(error);
             }
         }, requestJson);
 

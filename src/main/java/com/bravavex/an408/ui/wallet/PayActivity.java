@@ -32,10 +32,9 @@ public class PayActivity extends ELSuperActivity {
      */
     private int payWay; // 0 支付宝支付 1 微信支付
     /**
-     * Static, so it is shared by all instances. dismiss() only closes the popup created most
-     * recently.
+     * dismiss() only closes the popup created most recently.
      */
-    private static CommonPoPWindow commonPoPWindow;
+    private CommonPoPWindow commonPoPWindow;
 
     public static String PAY_WAY = "pay_way";
 

@@ -88,8 +88,9 @@ public class EditCollectionAddressPop {
         if (data == null) {
             return;
         }
-        // The bean is changed before the request goes out, so it keeps the new name even if the
-        // request fails.
+        // The bean is changed before the request goes out, since the request reads the name from
+        // it; a failed request puts the old name back.
+        final String oldName = data.getStr("S_USUAL_NAME");
         data.put("S_USUAL_NAME", name);
 
         RequestJson request = editAddressRequest(data);
@@ -106,7 +107,8 @@ public class EditCollectionAddressPop {
             // On error the popup stays open and no callback fires.
             @Override
             public void onError(String msg) {
-
+                data.put("S_USUAL_NAME", oldName);
+                ToastUtil.showMessage(msg);
             }
         }, request);
     }

@@ -28,10 +28,17 @@ public class JAssetsUtils {
             size = is.available();
             // Read the entire asset into a local byte buffer.
             byte[] buffer = new byte[size];
-            is.read(buffer);
+            // One read may return fewer bytes than asked for, so it is repeated until the buffer is
+            // full or the stream ends.
+            int read = 0;
+            while (read < size) {
+                int n = is.read(buffer, read, size - read);
+                if (n < 0) break;
+                read += n;
+            }
             // Bytes are decoded as UTF-8. After an IOException the result is empty or partial, but
             // it is never null.
-            jsonString.append(new String(buffer, "utf-8"));
+            jsonString.append(new String(buffer, 0, read, "utf-8"));
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
