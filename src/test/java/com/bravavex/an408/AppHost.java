@@ -8,8 +8,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.Polyline;
 
 import com.bravavex.an408.common.CCPAppManager;
 import com.bravavex.an408.common.network.client.OnResponseListener;
@@ -279,6 +281,18 @@ public abstract class AppHost {
                 return true;
         }
         return false;
+    }
+
+    /** The lines on the screen's map; the map stand-in keeps them, like AMap, without a getter. */
+    @SuppressWarnings("unchecked")
+    protected static List<Polyline> polylines(Activity screen) {
+        try {
+            java.lang.reflect.Field lines = AMap.class.getDeclaredField("polylines");
+            lines.setAccessible(true);
+            return new ArrayList<>((List<Polyline>) lines.get(((MapView) screen.findViewById(R.id.map)).getMap()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The title in a screen's top bar. */

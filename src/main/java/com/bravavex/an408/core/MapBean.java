@@ -12,7 +12,7 @@ import java.util.Map;
  * Wraps a string-keyed map of loosely typed values. Typed getters convert on read and fall back to
  * a default when a key is missing.
  */
-public class MapBean implements Parcelable {
+public class MapBean implements Parcelable, Cloneable {
 
     private Map<String, Object> data;
 
@@ -28,6 +28,8 @@ public class MapBean implements Parcelable {
             this.data = JsonHelper.jsonToMapObj(json);
         } catch (Exception e) {
             e.printStackTrace();
+            // Text that is no JSON object gives an empty bean, so the getters give their defaults.
+            this.data = new HashMap<String, Object>();
         }
     }
 

@@ -40,7 +40,7 @@ public class TripBean {
     }
 
     public boolean isIncludeDriver() {
-        return getEndLatitude() != 0 && getEndLongitude() != 0;
+        return !getDriverId().isEmpty();
     }
 
     public TripBean(MapBean data) {

@@ -61,6 +61,8 @@ public class SignInTest extends AppHost {
     @Test
     public void signInDialogFromTheMainScreenUpdatesTheDrawer() {
         MainActivity main = launch(MainActivity.class);
+        idle();
+        assertNull(ShadowDialog.getLatestDialog()); // signed out, no trip is asked for
         main.findViewById(R.id.top_left_area).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(AccountDialog.class, dialog.getClass());

@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -150,6 +152,39 @@ public class CallTest extends AppHost {
         TextView desc = alert().findViewById(R.id.v_desc);
         assertTrue(desc.getText().toString(), desc.getText().toString().startsWith("您因今日已取消3次订单已被暂停叫车"));
         assertEquals(TripState.ORDERING, map.getTripBean().state);
+    }
+
+    @Test
+    public void aSecondTripInTheSameScreenShowsItsOwnDriverAndCar() throws Exception {
+        signIn("13800000405");
+        MainActivity main = mainAt(DAPING);
+        TripViewLayout map = main.findViewById(R.id.map_group);
+        String first = callCar(main, map, JIEFANGBEI, HALL);
+        driver("accept", first);
+        waitFor("first driver", () -> "等待接待".equals(title(main)));
+        driver("arrive", first); // the first trip's car now waits at JIEFANGBEI
+        waitFor("arrived", () -> "司机已到达".equals(title(main)));
+        driver("cancel", first);
+        waitFor("NORMAL", () -> map.getTripBean().state == TripState.NORMAL);
+
+        String second = callCar(main, map, DAPING, HALL);
+        driver("accept", second);
+        waitFor("second driver", () -> "等待接待".equals(title(main)));
+        String driver = trip(second).getStr("S_DRIVER_NAME");
+        assertNotEquals(trip(first).getStr("S_DRIVER_NAME"), driver);
+        assertEquals(driver, text(main, R.id.main_trip_driver));
+        waitFor("route to the pick-up point", () -> !polylines(main).isEmpty());
+        assertFalse(markerAt(main, (Double) JIEFANGBEI[2], (Double) JIEFANGBEI[3]));
+    }
+
+    /** Picks the places in NORMAL and calls a car; returns the trip id once waiting for a driver. */
+    private static String callCar(MainActivity main, TripViewLayout map, Object[] from, Object[] to) {
+        choose(main, R.id.main_start_address_area, from);
+        choose(main, R.id.main_end_address_area, to);
+        waitFor("ORDERING", () -> map.getTripBean().state == TripState.ORDERING);
+        main.findViewById(R.id.main_order_btn).performClick();
+        waitFor("CALL", () -> map.getTripBean().state == TripState.CALL);
+        return map.getTripBean().getTripId();
     }
 
     /** The main map at DAPING with DAPING to JIEFANGBEI picked, in ORDERING. */

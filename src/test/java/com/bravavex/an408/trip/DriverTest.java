@@ -2,10 +2,7 @@ package com.bravavex.an408.trip;
 
 import android.view.View;
 
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Polyline;
 import com.bravavex.an408.AppHost;
 import com.bravavex.an408.R;
 import com.bravavex.an408.core.MapBean;
@@ -14,8 +11,6 @@ import com.bravavex.an408.ui.main.MainActivity;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -61,23 +56,7 @@ public class DriverTest extends AppHost {
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_trip_pay_area).getVisibility());
     }
 
-    private static AMap map(MainActivity main) {
-        return ((MapView) main.findViewById(R.id.map)).getMap();
-    }
-
     private static boolean near(LatLng point, double latitude, double longitude) {
         return Math.abs(point.latitude - latitude) < 1e-6 && Math.abs(point.longitude - longitude) < 1e-6;
-    }
-
-    /** The lines on the map; the map stand-in keeps them, like AMap, without a getter. */
-    @SuppressWarnings("unchecked")
-    private static List<Polyline> polylines(MainActivity main) {
-        try {
-            Field lines = AMap.class.getDeclaredField("polylines");
-            lines.setAccessible(true);
-            return new ArrayList<>((List<Polyline>) lines.get(map(main)));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

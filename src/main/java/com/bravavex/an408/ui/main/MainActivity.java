@@ -171,6 +171,7 @@ public class MainActivity extends ELSuperActivity {
                     // the trip to NORMAL.
                     startActivityForResult(intent, 1032);
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.bravavex.an408.ui.main.map;
 
 import com.amap.api.maps.model.Marker;
+import com.bravavex.an408.common.helper.ELHandlerHelper;
 import com.amap.api.maps.model.MarkerOptions;
 
 import java.text.NumberFormat;
@@ -42,11 +43,17 @@ public class TripInfoWindowsStart extends Thread {
                     minute = 0;
                 }
             }
-            screenMarkerOption.snippet(nf.format(minute) + ":" + nf.format(second));
+            final String snippet = nf.format(minute) + ":" + nf.format(second);
             // The snippet is set on the options first, then pushed to the marker and the window
-            // re-shown so the new text is drawn.
-            screenMarker.setMarkerOptions(screenMarkerOption);
-            screenMarker.showInfoWindow();
+            // re-shown so the new text is drawn, on the main thread that draws the map.
+            ELHandlerHelper.postRunnOnUI(new Runnable() {
+                @Override
+                public void run() {
+                    screenMarkerOption.snippet(snippet);
+                    screenMarker.setMarkerOptions(screenMarkerOption);
+                    screenMarker.showInfoWindow();
+                }
+            });
         }
     }
 }

@@ -517,11 +517,13 @@ public class TripViewLayout extends RelativeLayout implements AMap.InfoWindowAda
 			return;
 
 		showCommonProcessDialog();
+		// Cars are looked for around the point under the center marker, where the user picks up.
+		LatLng center = screenMarker.getPosition();
 		RequestJson requestJson = new RequestJson();
 		requestJson.setMethod("distance.getOnCars");
 		requestJson.put("sCityId", cityId);
-		requestJson.put("sLongitude", myLatlng.longitude);
-		requestJson.put("sLatitude", myLatlng.latitude);
+		requestJson.put("sLongitude", center.longitude);
+		requestJson.put("sLatitude", center.latitude);
 		requestJson.put("iServiceType", iServiceType);
 		CCPAppManager.addToRequestQueue(new OnResponseListener() {
 			@Override
@@ -535,8 +537,10 @@ public class TripViewLayout extends RelativeLayout implements AMap.InfoWindowAda
 						.jsonToObjList(response);
 				// The reply can arrive after a state switch has cleared the center marker; the
 				// reply is then ignored.
-				if (screenMarker == null || screenMarkerOption == null)
+				if (screenMarker == null || screenMarkerOption == null) {
+					dismissCommonPostingDialog();
 					return;
+				}
 				if (ls == null || ls.isEmpty()) {
 					// getInfoWindow builds the window from this marker's title and snippet, so
 					// they are set on the options and pushed with setMarkerOptions before
@@ -725,8 +729,8 @@ public class TripViewLayout extends RelativeLayout implements AMap.InfoWindowAda
 		// so it follows the new state.
 		if (tbvType == type && tbvType != TripBVType.DETAIL)
 			return;
-		// Panels are created once and reused. Their loadDistance calls run only when each panel is
-		// first built.
+		// Panels are created once and reused. The detail and cancel panels load the current trip
+		// each time they are shown.
 		if (tbvType != type)
 			mainBottomArea.removeAllViews();
 		switch (type) {
@@ -770,7 +774,6 @@ public class TripViewLayout extends RelativeLayout implements AMap.InfoWindowAda
 		case DETAIL:
 			if (mainDetailArea == null) {
 				mainDetailArea = new TripDetailLayout(mContext);
-				mainDetailArea.loadDistance(tripBean);
 				mainDetailArea.setMyOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -778,6 +781,7 @@ public class TripViewLayout extends RelativeLayout implements AMap.InfoWindowAda
 					}
 				});
 			}
+			mainDetailArea.loadDistance(tripBean);
 			mainDetailArea.switchState(tripBean.state);
 			// The DETAIL panel is added only when entering it from another panel, so repeated
 			// DETAIL switches do not add it twice.
@@ -790,8 +794,8 @@ public class TripViewLayout extends RelativeLayout implements AMap.InfoWindowAda
 		case CANCEL:
 			if (mainCancelArea == null) {
 				mainCancelArea = new TripCancelLayout(mContext);
-				mainCancelArea.loadDistance(tripBean);
 			}
+			mainCancelArea.loadDistance(tripBean);
 			mainBottomArea.addView(mainCancelArea);
 			break;
 		default:
@@ -941,8 +945,11 @@ public class TripViewLayout extends RelativeLayout implements AMap.InfoWindowAda
 				public void onDistanceSearched(DistanceResult catr, int rCode) {
 					if (rCode == 1000) {
 						List<DistanceItem> lt = catr.getDistanceResults();
-						if (lt == null || lt.isEmpty())
+						if (lt == null || lt.isEmpty()) {
+							dismissCommonPostingDialog();
+							ToastUtil.showMessage("预估费用失败");
 							return;
+						}
 						DistanceItem item = lt.get(0);
 						RequestJson requestJson = new RequestJson();
 						requestJson.setMethod("distance.getPreMoney");
@@ -964,6 +971,9 @@ public class TripViewLayout extends RelativeLayout implements AMap.InfoWindowAda
 								dismissCommonPostingDialog();
 							}
 						}, requestJson);
+					} else {
+						dismissCommonPostingDialog();
+						ToastUtil.showMessage("预估费用失败");
 					}
 				}
 			});
@@ -975,8 +985,8 @@ public class TripViewLayout extends RelativeLayout implements AMap.InfoWindowAda
 		dQuery.addOrigins(startLatLonPoint);
 		dQuery.setDestination(endLatLonPoint);
 		dQuery.setType(1);
+		// The progress dialog stays until the distance and price replies have come.
 		distanceSearch.calculateRouteDistanceAsyn(dQuery);
-		dismissCommonPostingDialog();
 	}
 	
 	/**
@@ -1128,7 +1138,9 @@ public class TripViewLayout extends RelativeLayout implements AMap.InfoWindowAda
 							requestJson.put("sInvalidReasonContent", "");
 							CCPAppManager.addToRequestQueue(new OnResponseListener() {
 								@Override
-								public void onError(String errMsg) {}
+								public void onError(String errMsg) {
+									ToastUtil.showMessage(errMsg);
+								}
 								@Override
 								public void onSuccess(String result) {
 									// The reply must be an integer string. 2 leads to the "driver
@@ -1239,8 +1251,13 @@ public class TripViewLayout extends RelativeLayout implements AMap.InfoWindowAda
 	}
 
 	public void onDestroy() {
-		// The poller is stopped before the map is destroyed, because it was given this map.
+		// The poller and the status thread are stopped before the map is destroyed, because they
+		// were given this map and its marker.
 		endGetCarLocation();
+		if (start != null) {
+			start.interrupt();
+			start = null;
+		}
 		if(mMapView != null)
 			mMapView.onDestroy();
 	}
