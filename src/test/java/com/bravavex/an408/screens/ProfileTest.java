@@ -140,7 +140,9 @@ public class ProfileTest extends AppHost {
         EditPersonActivity editor;
         try {
             editor = open(person, R.id.top_right_area, EditPersonActivity.class);
-            waitFor("failed request", () -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            ImageView head = editor.findViewById(R.id.ep_head_photo);
+            waitFor("the stored user shown", () -> head.getDrawable() instanceof RoundedBitmapDrawable);
+            assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
         } finally {
             System.setProperty("an408.server", root);
         }
