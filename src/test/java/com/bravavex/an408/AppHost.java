@@ -199,6 +199,19 @@ public abstract class AppHost {
         return reply[0];
     }
 
+    /** What the work returns, run with the app pointed at a closed port, as when the network is down. */
+    protected static <T> T offline(java.util.function.Supplier<T> work) throws java.io.IOException {
+        String root = System.getProperty("an408.server");
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        System.setProperty("an408.server", "http://127.0.0.1:" + closed.getLocalPort() + "/service408");
+        try {
+            return work.get();
+        } finally {
+            System.setProperty("an408.server", root);
+        }
+    }
+
     /** Signs the customer in and places an order as TripViewLayout sends it; returns the trip id. */
     protected static String order(String mobile) throws Exception {
         signIn(mobile);

@@ -6,8 +6,6 @@ import com.bravavex.an408.common.network.client.RequestJson;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -37,19 +35,11 @@ public class NetworkTest extends AppHost {
 
     @Test
     public void failedConnectionShowsTheToastAndReachesOnError() throws Exception {
-        String root = System.getProperty("an408.server");
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("an408.server", "http://127.0.0.1:" + closed.getLocalPort() + "/service408");
-        try {
-            RequestJson request = new RequestJson();
-            request.setMethod("customerHelper.getIndustries");
-            String[] reply = send(request);
-            assertNull(reply[0]);
-            assertEquals("网络连接失败，请检查网络", reply[1]);
-            assertEquals(reply[1], ShadowToast.getTextOfLatestToast());
-        } finally {
-            System.setProperty("an408.server", root);
-        }
+        RequestJson request = new RequestJson();
+        request.setMethod("customerHelper.getIndustries");
+        String[] reply = offline(() -> send(request));
+        assertNull(reply[0]);
+        assertEquals("网络连接失败，请检查网络", reply[1]);
+        assertEquals(reply[1], ShadowToast.getTextOfLatestToast());
     }
 }

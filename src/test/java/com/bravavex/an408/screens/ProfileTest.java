@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -133,19 +132,13 @@ public class ProfileTest extends AppHost {
     public void aFailedProfileRequestLeavesTheStoredUserToEditAndSave() throws Exception {
         signIn("13800000605");
         PersonActivity person = openProfile();
-        String root = System.getProperty("an408.server");
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("an408.server", "http://127.0.0.1:" + closed.getLocalPort() + "/service408");
-        EditPersonActivity editor;
-        try {
-            editor = open(person, R.id.top_right_area, EditPersonActivity.class);
-            ImageView head = editor.findViewById(R.id.ep_head_photo);
+        EditPersonActivity editor = offline(() -> {
+            EditPersonActivity screen = open(person, R.id.top_right_area, EditPersonActivity.class);
+            ImageView head = screen.findViewById(R.id.ep_head_photo);
             waitFor("the stored user shown", () -> head.getDrawable() instanceof RoundedBitmapDrawable);
-            assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
-        } finally {
-            System.setProperty("an408.server", root);
-        }
+            return screen;
+        });
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
         editor.findViewById(R.id.ep_sex_item).performClick();
         popup().getContentView().findViewById(R.id.pop_right_btn).performClick();
         editor.findViewById(R.id.top_right_area).performClick();

@@ -13,6 +13,8 @@ import com.bravavex.an408.common.view.wheelview.WheelView;
 import com.bravavex.an408.common.view.wheelview.adapter.ArrayWheelAdapter;
 import com.bravavex.an408.ui.ELSuperActivity;
 
+import java.util.Arrays;
+
 /**
  * 性别选择弹出层
  */
@@ -70,7 +72,7 @@ public class ChooseSex implements View.OnClickListener {
         sex.addScrollingListener(scrollListener);
         sex.setVisibleItems(7);
         // Opens on the given sex, so confirming without scrolling writes what is shown.
-        sex.setCurrentItem(Math.max(0, java.util.Arrays.asList(sexItem).indexOf(mSex)));
+        sex.setCurrentItem(Math.max(0, Arrays.asList(sexItem).indexOf(mSex)));
         return view;
     }
 
