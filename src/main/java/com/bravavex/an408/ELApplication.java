@@ -128,10 +128,10 @@ public class ELApplication extends Application {
         PendingIntent sender = PendingIntent.getService(this, 0, intent, 0);
         alarmManager.cancel(sender);
         long firstime = System.currentTimeMillis();
-        if (Build.VERSION.SDK_INT < 19) {
-            alarmManager.setRepeating(0, firstime, 3 * 1000, sender);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, firstime, 3 * 1000, sender);
         } else {
-            alarmManager.setWindow(0, firstime, 3 * 1000, sender);
+            alarmManager.setWindow(AlarmManager.RTC_WAKEUP, firstime, 3 * 1000, sender);
         }
     }
 

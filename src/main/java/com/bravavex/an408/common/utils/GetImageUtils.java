@@ -32,9 +32,9 @@ import java.util.Locale;
  */
 public class GetImageUtils {
 
-    private static final int REQUEST_CAMERA = 5001;
-    private static final int REQUEST_ALBUM = 5002;
-    private static final int REQUEST_CROP = 5003;
+    public static final int REQUEST_CAMERA = 5001;
+    public static final int REQUEST_ALBUM = 5002;
+    public static final int REQUEST_CROP = 5003;
 
     /**
      * Where the camera writes the last photo asked for.

@@ -45,7 +45,7 @@ public class LocationService extends Service {
         getPosition();
         // Android 8.0 (API 26) restricts background services, so the service is promoted to
         // foreground with a visible notification.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             showNotify();
         }
         return super.onStartCommand(intent, flags, startId);

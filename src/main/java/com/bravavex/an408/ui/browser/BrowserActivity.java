@@ -244,10 +244,10 @@ public class BrowserActivity extends ELSuperActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 5001 || requestCode == 5002) {
+        if (requestCode == GetImageUtils.REQUEST_CAMERA || requestCode == GetImageUtils.REQUEST_ALBUM) {
             try {
                 Uri fileUri;
-                if (requestCode == 5001) {// 拍照
+                if (requestCode == GetImageUtils.REQUEST_CAMERA) {// 拍照
                     if (resultCode == RESULT_CANCELED) {// 取消拍照
                         GetImageUtils.deleteImageUri(this, GetImageUtils.imageUriFromCamera);
                         clearFile();

@@ -41,6 +41,7 @@ import com.bravavex.an408.receiver.ReceiverBean;
 import com.bravavex.an408.ui.ELSuperActivity;
 import com.bravavex.an408.ui.SDKCoreHelper;
 import com.bravavex.an408.ui.address.CityAddressActivity;
+import com.bravavex.an408.ui.address.DestinationActivity;
 import com.bravavex.an408.ui.browser.BrowserActivity;
 import com.bravavex.an408.ui.browser.HtmlUrlSettings;
 import com.bravavex.an408.ui.main.map.TripViewLayout;
@@ -169,7 +170,7 @@ public class MainActivity extends ELSuperActivity {
                     intent.putExtra("request_title", getString(urlSettings.getmTitle()));
                     // Request code 1032 is handled in onActivityResult, where RESULT_OK returns
                     // the trip to NORMAL.
-                    startActivityForResult(intent, 1032);
+                    startActivityForResult(intent, BrowserActivity.FROM_MAP);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -502,10 +503,10 @@ public class MainActivity extends ELSuperActivity {
                         String city = data.getStringExtra("response_city");
                         getTopBarView().setMiddleText(city);
                         break;
-                    case 1032:
+                    case BrowserActivity.FROM_MAP:
                         mapGroup.switchOrderState(TripState.NORMAL);
                         break;
-                    case 1251:
+                    case DestinationActivity.REQUEST_DESTINATION_START:
                         MapBean start = data.getParcelableExtra("response_destination");
                         mapGroup.getTripBean().setStart(start);
                         mapGroup.getNormalArea().getStartAddress().setText(start.getStr("S_USUAL_ADDRESS"));
@@ -515,7 +516,7 @@ public class MainActivity extends ELSuperActivity {
                             mapGroup.expectedCost();
                         }
                         break;
-                    case 1252:
+                    case DestinationActivity.REQUEST_DESTINATION_END:
                         MapBean end = data.getParcelableExtra("response_destination");
                         mapGroup.getTripBean().setEnd(end);
                         mapGroup.getNormalArea().getEndAddress().setText(end.getStr("S_USUAL_ADDRESS"));

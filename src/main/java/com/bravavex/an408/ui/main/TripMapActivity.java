@@ -140,7 +140,7 @@ public class TripMapActivity extends ELSuperActivity{
                     intent.putExtra("request_title",getString(settings.getmTitle()));
                     // Request code 1032 is matched in onActivityResult, where RESULT_OK closes
                     // this screen.
-                    startActivityForResult(intent, 1032);
+                    startActivityForResult(intent, BrowserActivity.FROM_MAP);
                 }catch (Exception e){
 
                 }
@@ -212,7 +212,7 @@ public class TripMapActivity extends ELSuperActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 1032 && resultCode == RESULT_OK){
+        if(requestCode == BrowserActivity.FROM_MAP && resultCode == RESULT_OK){
             finish();
         }
     }

@@ -203,9 +203,9 @@ public class EditPersonActivity extends ELSuperActivity {
     }
 
     /**
-     * 0x1b59 is 7001, kept apart from the image request codes 5001-5003 handled below.
+     * Kept apart from the image request codes 5001-5003 handled below.
      */
-    public static final int REQUEST_INDUSTRY = 0x1b59;
+    public static final int REQUEST_INDUSTRY = 7001;
 
     public static final String INDUSTRY_SELECTED = "industrySelected";
 
@@ -216,15 +216,15 @@ public class EditPersonActivity extends ELSuperActivity {
             case REQUEST_INDUSTRY:
                 // 0 is RESULT_CANCELED. IndustryActivity returns -1 on a pick and 0 on back, so
                 // data is non-null past this check.
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     return;
                 }
                 ep_industry.setText(data.getStringExtra(IndustryActivity.INDUSTRY_NAME));
                 user.setIndustry(data.getStringExtra(IndustryActivity.INDUSTRY_NAME));//行业名字
                 user.setIndustryId(data.getStringExtra(IndustryActivity.INDUSTRY_ID));//行业ID
                 break;
-            case 5001://拍照
-                if (resultCode == 0) {
+            case GetImageUtils.REQUEST_CAMERA://拍照
+                if (resultCode == RESULT_CANCELED) {
                     // Camera cancelled, so the Uri prepared for the shot is removed.
                     GetImageUtils.deleteImageUri(EditPersonActivity.this, GetImageUtils.imageUriFromCamera);
                     return;
@@ -235,15 +235,15 @@ public class EditPersonActivity extends ELSuperActivity {
                 // 5003.
                 GetImageUtils.startPhotoZoom(EditPersonActivity.this, uri);
                 break;
-            case 5002://相册选择
-                if (resultCode == 0) {
+            case GetImageUtils.REQUEST_ALBUM://相册选择
+                if (resultCode == RESULT_CANCELED) {
                     return;
                 }
                 Uri uri2 = data.getData();
                 GetImageUtils.startPhotoZoom(EditPersonActivity.this, uri2);
                 break;
-            case 5003://裁剪完成
-                if (resultCode == 0) {
+            case GetImageUtils.REQUEST_CROP://裁剪完成
+                if (resultCode == RESULT_CANCELED) {
                     return;
                 }
                 Bundle extras = data.getExtras();

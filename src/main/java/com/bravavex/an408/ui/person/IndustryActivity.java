@@ -61,7 +61,7 @@ public class IndustryActivity extends ELSuperActivity {
                 intent.putExtra(INDUSTRY_ID, map.getStr("S_CUSTOMER_INDUSTRY_ID"));
                 intent.putExtra(INDUSTRY_NAME, map.getStr("S_NAME"));
                 // -1 is RESULT_OK. EditPersonActivity treats only 0 as cancel.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

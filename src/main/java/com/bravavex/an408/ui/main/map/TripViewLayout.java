@@ -804,7 +804,7 @@ public class TripViewLayout extends RelativeLayout implements AMap.InfoWindowAda
 		this.tbvType = type;
 	}
 
-	@OnClick(2131296506)
+	@OnClick(R.id.location_btn)
 	public void onViewClick(final View v) {
 		// Every click is ignored until the user is logged in.
 		if (!SDKCoreHelper.isLogin(mContext))
@@ -823,12 +823,12 @@ public class TripViewLayout extends RelativeLayout implements AMap.InfoWindowAda
 			if (mOnViewOptListenter != null) {
 				// The two request codes tell the returning result apart: 1251 for the start
 				// address, 1252 for the destination.
-				mOnViewOptListenter.startActivity(DestinationActivity.class, 1251);
+				mOnViewOptListenter.startActivity(DestinationActivity.class, DestinationActivity.REQUEST_DESTINATION_START);
 			}
 			break;
 		case R.id.main_end_address_area: // 目的地
 			if (mOnViewOptListenter != null) {
-				mOnViewOptListenter.startActivity(DestinationActivity.class, 1252);
+				mOnViewOptListenter.startActivity(DestinationActivity.class, DestinationActivity.REQUEST_DESTINATION_END);
 			}
 			break;
 		case R.id.main_trip_point_call: // 联系司机
