@@ -17,8 +17,7 @@ public class ELPropertiesUtil {
             InputStream is = new BufferedInputStream(context.getResources().openRawResource(id));
             props.load(is);
             is.close();
-            String value = props.getProperty(key);
-            return value;
+            return props.getProperty(key);
         } catch (Exception e) {
 
             e.printStackTrace();

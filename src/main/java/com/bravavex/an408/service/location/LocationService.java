@@ -29,10 +29,7 @@ import java.util.Date;
  * EventBus.
  */
 public class LocationService extends Service {
-    public final String TAG;
-    public LocationService(){
-        TAG="LocationService";
-    }
+    public final String TAG = "LocationService";
     private AMapLocationClient locationClient;
 
     private AMapLocationClientOption locationOption;

@@ -18,7 +18,7 @@ public enum HtmlUrlSettings {
     PAGE_FEE_DOUBT("/AllHtmls/MyInfo/CostDetail/costDetail.html", R.string.pg_fee_doubt),
 
     PAGE_INVOICE("/AllHtmls/MyInfo/Article/Invoice.html", R.string.pg_invoice),
-    PAGE_WALLETPRO("/AllHtmls/MyInfo/Article/WalletPro.html", R.string.pg_walletpro);;
+    PAGE_WALLETPRO("/AllHtmls/MyInfo/Article/WalletPro.html", R.string.pg_walletpro);
 
     private final String mUrl;
     private final int mTitle;

@@ -40,7 +40,7 @@ public class AddressAdapter extends ELAdapter {
             }
             // Final so the click listeners below can capture it. The listeners are replaced on
             // every bind, so a recycled row never reports the bean it showed before.
-            final MapBean bean = (MapBean) getItem(position);
+            final MapBean bean = getItem(position);
             mHolder.address_mark.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -35,7 +35,7 @@ public class CityAddressAdapter extends ELAdapter {
             } else {
                 mHolder = (ItemHolder) convertView.getTag();
             }
-            MapBean bean = (MapBean) getItem(position);
+            MapBean bean = getItem(position);
             mHolder.city_name.setText(bean.getStr("S_CITY_NAME"));
         } catch (Exception e) {
             e.printStackTrace();

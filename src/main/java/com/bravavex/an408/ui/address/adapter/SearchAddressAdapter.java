@@ -37,7 +37,7 @@ public class SearchAddressAdapter extends ELAdapter {
             } else {
                 mHolder = (ItemHolder) convertView.getTag();
             }
-            MapBean bean = (MapBean) getItem(position);
+            MapBean bean = getItem(position);
             mHolder.address_name.setText(bean.getStr("S_USUAL_NAME"));
             mHolder.address_details.setText(bean.getStr("S_USUAL_ADDRESS"));
         } catch (Exception e) {

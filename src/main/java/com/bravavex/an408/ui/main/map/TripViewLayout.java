@@ -188,7 +188,7 @@ public class TripViewLayout extends RelativeLayout implements AMap.InfoWindowAda
 					.position(myLatlng)
 					.icon(BitmapDescriptorFactory
 							.fromResource(R.drawable.navi_map_gps_locked))
-					.anchor((float) 0.5, (float) 0.5));
+					.anchor(0.5f, 0.5f));
 			// Only the first fix triggers this. Half a second later the view is redrawn for the
 			// current state now that a location is known. Later fixes just move the marker.
 			ELHandlerHelper.postDelayedRunnOnUI(new Runnable() {
