@@ -16,11 +16,11 @@ public class DestinationActivity_ViewBinding extends SearchActivity_ViewBinding 
   /**
    * Click target views are kept so that unbind can detach their listeners.
    */
-  private View view2131296297;
+  private View addressHomeAreaView;
 
-  private View view2131296293;
+  private View addressCompanyAreaView;
 
-  private View view2131296291;
+  private View addressCollectionAreaView;
 
   @UiThread
   public DestinationActivity_ViewBinding(DestinationActivity target) {
@@ -42,7 +42,7 @@ public class DestinationActivity_ViewBinding extends SearchActivity_ViewBinding 
     target.addressCompany = Utils.findRequiredViewAsType(source, R.id.address_company, "field 'addressCompany'", TextView.class);
     target.addressCollection = Utils.findRequiredViewAsType(source, R.id.address_collection, "field 'addressCollection'", TextView.class);
     view = Utils.findRequiredView(source, R.id.address_home_area, "method 'onViewClick'");
-    view2131296297 = view;
+    addressHomeAreaView = view;
     // The debouncing listener drops repeated taps that arrive in quick succession, so finish is
     // not triggered twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class DestinationActivity_ViewBinding extends SearchActivity_ViewBinding 
       }
     });
     view = Utils.findRequiredView(source, R.id.address_company_area, "method 'onViewClick'");
-    view2131296293 = view;
+    addressCompanyAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -60,7 +60,7 @@ public class DestinationActivity_ViewBinding extends SearchActivity_ViewBinding 
       }
     });
     view = Utils.findRequiredView(source, R.id.address_collection_area, "method 'onViewClick'");
-    view2131296291 = view;
+    addressCollectionAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -82,12 +82,12 @@ public class DestinationActivity_ViewBinding extends SearchActivity_ViewBinding 
     target.addressCollection = null;
 
     // Removing the listeners lets the views stop holding the activity after unbind.
-    view2131296297.setOnClickListener(null);
-    view2131296297 = null;
-    view2131296293.setOnClickListener(null);
-    view2131296293 = null;
-    view2131296291.setOnClickListener(null);
-    view2131296291 = null;
+    addressHomeAreaView.setOnClickListener(null);
+    addressHomeAreaView = null;
+    addressCompanyAreaView.setOnClickListener(null);
+    addressCompanyAreaView = null;
+    addressCollectionAreaView.setOnClickListener(null);
+    addressCollectionAreaView = null;
 
     // The parent bindings are cleared last, after this class's own fields.
     super.unbind();

@@ -15,7 +15,7 @@ public class SearchAddressActivity_ViewBinding extends SearchActivity_ViewBindin
   /**
    * Stored so that unbind can detach the city area's listener.
    */
-  private View view2131296289;
+  private View addressCityAreaView;
 
   @UiThread
   public SearchAddressActivity_ViewBinding(SearchAddressActivity target) {
@@ -34,7 +34,7 @@ public class SearchAddressActivity_ViewBinding extends SearchActivity_ViewBindin
     View view;
     target.address_city = Utils.findRequiredViewAsType(source, R.id.address_city, "field 'address_city'", TextView.class);
     view = Utils.findRequiredView(source, R.id.address_city_area, "method 'onViewClick'");
-    view2131296289 = view;
+    addressCityAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -52,8 +52,8 @@ public class SearchAddressActivity_ViewBinding extends SearchActivity_ViewBindin
 
     target.address_city = null;
 
-    view2131296289.setOnClickListener(null);
-    view2131296289 = null;
+    addressCityAreaView.setOnClickListener(null);
+    addressCityAreaView = null;
 
     // The parent fields are released after this class's own fields.
     super.unbind();

@@ -23,15 +23,15 @@ public class EditPersonActivity_ViewBinding extends ELSuperActivity_ViewBinding 
    * Each clickable view is kept in a field named after its resource id, so unbind() can clear its
    * listener.
    */
-  private View view2131296727;
+  private View topRightAreaView;
 
-  private View view2131296397;
+  private View epHeadPhotoItemView;
 
-  private View view2131296403;
+  private View epSexItemView;
 
-  private View view2131296394;
+  private View epBirthItemView;
 
-  private View view2131296399;
+  private View epIndustryItemView;
 
   @UiThread
   public EditPersonActivity_ViewBinding(EditPersonActivity target) {
@@ -58,7 +58,7 @@ public class EditPersonActivity_ViewBinding extends ELSuperActivity_ViewBinding 
     target.ep_profession = Utils.findRequiredViewAsType(source, R.id.ep_profession, "field 'ep_profession'", CCPClearEditText.class);
     target.ep_sign = Utils.findRequiredViewAsType(source, R.id.ep_sign, "field 'ep_sign'", CCPClearEditText.class);
     view = Utils.findRequiredView(source, R.id.top_right_area, "method 'onViewClick'");
-    view2131296727 = view;
+    topRightAreaView = view;
     // DebouncingOnClickListener drops a click that arrives right after another, so one tap cannot,
     // for example, run save() twice. All five items route to onViewClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class EditPersonActivity_ViewBinding extends ELSuperActivity_ViewBinding 
       }
     });
     view = Utils.findRequiredView(source, R.id.ep_head_photo_item, "method 'onViewClick'");
-    view2131296397 = view;
+    epHeadPhotoItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class EditPersonActivity_ViewBinding extends ELSuperActivity_ViewBinding 
       }
     });
     view = Utils.findRequiredView(source, R.id.ep_sex_item, "method 'onViewClick'");
-    view2131296403 = view;
+    epSexItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class EditPersonActivity_ViewBinding extends ELSuperActivity_ViewBinding 
       }
     });
     view = Utils.findRequiredView(source, R.id.ep_birth_item, "method 'onViewClick'");
-    view2131296394 = view;
+    epBirthItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class EditPersonActivity_ViewBinding extends ELSuperActivity_ViewBinding 
       }
     });
     view = Utils.findRequiredView(source, R.id.ep_industry_item, "method 'onViewClick'");
-    view2131296399 = view;
+    epIndustryItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,16 +119,16 @@ public class EditPersonActivity_ViewBinding extends ELSuperActivity_ViewBinding 
     target.ep_sign = null;
 
     // Listeners are removed so the views no longer hold the activity.
-    view2131296727.setOnClickListener(null);
-    view2131296727 = null;
-    view2131296397.setOnClickListener(null);
-    view2131296397 = null;
-    view2131296403.setOnClickListener(null);
-    view2131296403 = null;
-    view2131296394.setOnClickListener(null);
-    view2131296394 = null;
-    view2131296399.setOnClickListener(null);
-    view2131296399 = null;
+    topRightAreaView.setOnClickListener(null);
+    topRightAreaView = null;
+    epHeadPhotoItemView.setOnClickListener(null);
+    epHeadPhotoItemView = null;
+    epSexItemView.setOnClickListener(null);
+    epSexItemView = null;
+    epBirthItemView.setOnClickListener(null);
+    epBirthItemView = null;
+    epIndustryItemView.setOnClickListener(null);
+    epIndustryItemView = null;
 
     // The parent bindings are cleared last, after this class's own.
     super.unbind();

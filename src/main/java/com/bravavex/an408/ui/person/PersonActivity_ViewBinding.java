@@ -20,8 +20,8 @@ public class PersonActivity_ViewBinding extends ELSuperActivity_ViewBinding {
     /**
      * The clicked views are kept so that unbind can detach their listeners.
      */
-    private View view2131296727;
-    private View view2131296305;
+    private View topRightAreaView;
+    private View authAreaView;
 
     @UiThread
     public PersonActivity_ViewBinding(PersonActivity target) {
@@ -46,7 +46,7 @@ public class PersonActivity_ViewBinding extends ELSuperActivity_ViewBinding {
         target.pLineVip = Utils.findRequiredViewAsType(source, R.id.p_line_vip, "field 'pLineVip'", TextView.class);
         target.pAuthState = Utils.findRequiredViewAsType(source, R.id.p_line_auth_state, "field 'pAuthState'", TextView.class);
         view = Utils.findRequiredView(source, R.id.top_right_area, "method 'onViewClick'");
-        view2131296727 = view;
+        topRightAreaView = view;
         // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap
         // opens only one screen.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class PersonActivity_ViewBinding extends ELSuperActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.auth_area, "method 'onViewClick'");
-        view2131296305 = view;
+        authAreaView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -83,10 +83,10 @@ public class PersonActivity_ViewBinding extends ELSuperActivity_ViewBinding {
         target.pAuthState = null;
 
         // The listeners hold the activity, so removing them lets it be collected.
-        view2131296727.setOnClickListener(null);
-        view2131296727 = null;
-        view2131296305.setOnClickListener(null);
-        view2131296305 = null;
+        topRightAreaView.setOnClickListener(null);
+        topRightAreaView = null;
+        authAreaView.setOnClickListener(null);
+        authAreaView = null;
 
         super.unbind();
     }

@@ -17,14 +17,14 @@ import com.bravavex.an408.ui.ELSuperActivity_ViewBinding;
 public class SettingsActivity_ViewBinding extends ELSuperActivity_ViewBinding {
     private SettingsActivity target;
 
-    private View view2131296680;
-    private View view2131296681;
-    private View view2131296685;
-    private View view2131296684;
-    private View view2131296683;
-    private View view2131296687;
-    private View view2131296679;
-    private View view2131296682;
+    private View stAccountView;
+    private View stAddressView;
+    private View stIceView;
+    private View stGuideView;
+    private View stGoodView;
+    private View stRuleView;
+    private View stAboutView;
+    private View stExitView;
 
     @UiThread
     public SettingsActivity_ViewBinding(SettingsActivity target) {
@@ -44,7 +44,7 @@ public class SettingsActivity_ViewBinding extends ELSuperActivity_ViewBinding {
         target.st_sound = Utils.findRequiredViewAsType(source, R.id.st_sound, "field 'st_sound'", SettingItem.class);
         // Every row goes to the same onClick, which tells them apart by view id.
         view = Utils.findRequiredView(source, R.id.st_account, "method 'onClick'");
-        view2131296680 = view;
+        stAccountView = view;
         // Debounced listeners ignore clicks that arrive in quick succession, so a double tap opens
         // one screen.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class SettingsActivity_ViewBinding extends ELSuperActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.st_address, "method 'onClick'");
-        view2131296681 = view;
+        stAddressView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class SettingsActivity_ViewBinding extends ELSuperActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.st_ice, "method 'onClick'");
-        view2131296685 = view;
+        stIceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class SettingsActivity_ViewBinding extends ELSuperActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.st_guide, "method 'onClick'");
-        view2131296684 = view;
+        stGuideView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class SettingsActivity_ViewBinding extends ELSuperActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.st_good, "method 'onClick'");
-        view2131296683 = view;
+        stGoodView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class SettingsActivity_ViewBinding extends ELSuperActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.st_rule, "method 'onClick'");
-        view2131296687 = view;
+        stRuleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class SettingsActivity_ViewBinding extends ELSuperActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.st_about, "method 'onClick'");
-        view2131296679 = view;
+        stAboutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class SettingsActivity_ViewBinding extends ELSuperActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.st_exit, "method 'onClick'");
-        view2131296682 = view;
+        stExitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -124,22 +124,22 @@ public class SettingsActivity_ViewBinding extends ELSuperActivity_ViewBinding {
 
         // The anonymous listeners capture the activity; removing them lets it be collected after
         // unbind.
-        view2131296680.setOnClickListener(null);
-        view2131296680 = null;
-        view2131296681.setOnClickListener(null);
-        view2131296681 = null;
-        view2131296685.setOnClickListener(null);
-        view2131296685 = null;
-        view2131296684.setOnClickListener(null);
-        view2131296684 = null;
-        view2131296683.setOnClickListener(null);
-        view2131296683 = null;
-        view2131296687.setOnClickListener(null);
-        view2131296687 = null;
-        view2131296679.setOnClickListener(null);
-        view2131296679 = null;
-        view2131296682.setOnClickListener(null);
-        view2131296682 = null;
+        stAccountView.setOnClickListener(null);
+        stAccountView = null;
+        stAddressView.setOnClickListener(null);
+        stAddressView = null;
+        stIceView.setOnClickListener(null);
+        stIceView = null;
+        stGuideView.setOnClickListener(null);
+        stGuideView = null;
+        stGoodView.setOnClickListener(null);
+        stGoodView = null;
+        stRuleView.setOnClickListener(null);
+        stRuleView = null;
+        stAboutView.setOnClickListener(null);
+        stAboutView = null;
+        stExitView.setOnClickListener(null);
+        stExitView = null;
 
         // The base class unbinds its own views last.
         super.unbind();

@@ -17,9 +17,9 @@ import com.bravavex.an408.ui.ELSuperActivity_ViewBinding;
 public class PayActivity_ViewBinding extends ELSuperActivity_ViewBinding {
   private PayActivity target;
 
-  private View view2131296786;
+  private View zhifubaoAreaView;
 
-  private View view2131296779;
+  private View weixinAreaView;
 
   @UiThread
   public PayActivity_ViewBinding(PayActivity target) {
@@ -37,7 +37,7 @@ public class PayActivity_ViewBinding extends ELSuperActivity_ViewBinding {
     target.layout_main = Utils.findRequiredViewAsType(source, R.id.layout_main, "field 'layout_main'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.zhifubao_area, "field 'zhifubaoArea' and method 'onViewClick'");
     target.zhifubaoArea = Utils.castView(view, R.id.zhifubao_area, "field 'zhifubaoArea'", LinearLayout.class);
-    view2131296786 = view;
+    zhifubaoAreaView = view;
     // A debouncing listener ignores taps that arrive in quick succession, so the popup is not
     // opened twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class PayActivity_ViewBinding extends ELSuperActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.weixin_area, "field 'weixinArea' and method 'onViewClick'");
     target.weixinArea = Utils.castView(view, R.id.weixin_area, "field 'weixinArea'", LinearLayout.class);
-    view2131296779 = view;
+    weixinAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,10 +69,10 @@ public class PayActivity_ViewBinding extends ELSuperActivity_ViewBinding {
     target.zhifubaoArea = null;
     target.weixinArea = null;
 
-    view2131296786.setOnClickListener(null);
-    view2131296786 = null;
-    view2131296779.setOnClickListener(null);
-    view2131296779 = null;
+    zhifubaoAreaView.setOnClickListener(null);
+    zhifubaoAreaView = null;
+    weixinAreaView.setOnClickListener(null);
+    weixinAreaView = null;
 
     super.unbind();
   }

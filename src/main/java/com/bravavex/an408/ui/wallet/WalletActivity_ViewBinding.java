@@ -17,15 +17,15 @@ import com.bravavex.an408.ui.ELSuperActivity_ViewBinding;
 public class WalletActivity_ViewBinding extends ELSuperActivity_ViewBinding {
   private WalletActivity target;
 
-  private View view2131296773;
+  private View walletPayView;
 
-  private View view2131296727;
+  private View topRightAreaView;
 
-  private View view2131296325;
+  private View btnWalletCashView;
 
-  private View view2131296775;
+  private View walletQuestionView;
 
-  private View view2131296772;
+  private View walletInvoiceView;
 
   @UiThread
   public WalletActivity_ViewBinding(WalletActivity target) {
@@ -45,7 +45,7 @@ public class WalletActivity_ViewBinding extends ELSuperActivity_ViewBinding {
     // findRequiredView throws if the id is absent, so the layout must contain all five clickable
     // views.
     view = Utils.findRequiredView(source, R.id.wallet_pay, "method 'onViewClick'");
-    view2131296773 = view;
+    walletPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class WalletActivity_ViewBinding extends ELSuperActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.top_right_area, "method 'onViewClick'");
-    view2131296727 = view;
+    topRightAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class WalletActivity_ViewBinding extends ELSuperActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_wallet_cash, "method 'onViewClick'");
-    view2131296325 = view;
+    btnWalletCashView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class WalletActivity_ViewBinding extends ELSuperActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.wallet_question, "method 'onViewClick'");
-    view2131296775 = view;
+    walletQuestionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class WalletActivity_ViewBinding extends ELSuperActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.wallet_invoice, "method 'onViewClick'");
-    view2131296772 = view;
+    walletInvoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,16 +99,16 @@ public class WalletActivity_ViewBinding extends ELSuperActivity_ViewBinding {
 
     // Clearing each listener drops its reference to the activity, so the views no longer keep it
     // alive.
-    view2131296773.setOnClickListener(null);
-    view2131296773 = null;
-    view2131296727.setOnClickListener(null);
-    view2131296727 = null;
-    view2131296325.setOnClickListener(null);
-    view2131296325 = null;
-    view2131296775.setOnClickListener(null);
-    view2131296775 = null;
-    view2131296772.setOnClickListener(null);
-    view2131296772 = null;
+    walletPayView.setOnClickListener(null);
+    walletPayView = null;
+    topRightAreaView.setOnClickListener(null);
+    topRightAreaView = null;
+    btnWalletCashView.setOnClickListener(null);
+    btnWalletCashView = null;
+    walletQuestionView.setOnClickListener(null);
+    walletQuestionView = null;
+    walletInvoiceView.setOnClickListener(null);
+    walletInvoiceView = null;
 
     super.unbind();
   }
