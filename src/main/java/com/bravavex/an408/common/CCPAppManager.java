@@ -87,11 +87,11 @@ public class CCPAppManager {
         context.startActivity(intent);
     }
 
-    public static void startChattingAction(Context context, String userName, String userId) {
+    public static void startChattingAction(Context context, String userName, String convTitle) {
         final Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("targetId", userName);
         intent.putExtra("targetAppKey", getDriverJpushAppkey());
-        intent.putExtra("conv_title", userId);
+        intent.putExtra("conv_title", convTitle);
         context.startActivity(intent);
     }
 

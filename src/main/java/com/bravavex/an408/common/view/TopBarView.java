@@ -305,10 +305,10 @@ public class TopBarView extends LinearLayout {
 		return mMiddleButton;
 	}
 
-	public void setLeftButtonRes(int rightBtnRes) {
+	public void setLeftButtonRes(int leftBtnRes) {
 		// Values of 0 or less are ignored and nothing changes.
-		if(rightBtnRes>0) {
-			mLeftButton.setImageResource(rightBtnRes);
+		if(leftBtnRes>0) {
+			mLeftButton.setImageResource(leftBtnRes);
 			mLeftButton.setVisibility(View.VISIBLE);
 			mLeftText.setVisibility(View.GONE);
 		}
@@ -350,9 +350,9 @@ public class TopBarView extends LinearLayout {
 		}
 	}
 
-	public void setRightTextRes(int rightBtnRes) {
-		if(rightBtnRes>0) {
-			mRightText.setText(rightBtnRes);
+	public void setRightTextRes(int rightTextRes) {
+		if(rightTextRes>0) {
+			mRightText.setText(rightTextRes);
 			mRightText.setVisibility(View.VISIBLE);
 			mRightButton.setVisibility(View.GONE);
 		}
@@ -374,9 +374,9 @@ public class TopBarView extends LinearLayout {
 	 * The argument goes straight to setBackgroundColor, so it must be an ARGB colour value, not a
 	 * resource id.
 	 */
-	public void setTopBackgroundColor(int colorId) {
+	public void setTopBackgroundColor(int color) {
 		if (commonTopWrapper != null) {
-			commonTopWrapper.setBackgroundColor(colorId);
+			commonTopWrapper.setBackgroundColor(color);
 		}
 	}
 }

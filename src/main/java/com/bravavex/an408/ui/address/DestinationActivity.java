@@ -68,7 +68,7 @@ public class DestinationActivity extends SearchActivity {
         super.onCreate(savedInstanceState);
         getTopBarView().setMiddleTextRes(R.string.st_address_choose_title);
 
-        // The adapter must exist before getCommonAddress runs, because loopAnalysis fills it when
+        // The adapter must exist before getCommonAddress runs, because showAddresses fills it when
         // the reply arrives.
         collectionAddressAdapter = new CollectionAddressAdapter(this);
         getCommonAddress();
@@ -127,7 +127,7 @@ public class DestinationActivity extends SearchActivity {
                 Map<String, Object> map = JsonHelper.jsonToMapObj(json);
                 // If the reply does not parse into a map, nothing on screen changes.
                 if (map != null) {
-                    loopAnalysis(map);
+                    showAddresses(map);
                 }
                 dismissCommonPostingDialog();
             }
@@ -143,7 +143,7 @@ public class DestinationActivity extends SearchActivity {
      * Expects the keys "home", "company" and "other"; a value of another shape fails these casts
      * with ClassCastException.
      */
-    public void loopAnalysis(Map<String, Object> map) {
+    public void showAddresses(Map<String, Object> map) {
         addressSupport.setHome((Map<String, Object>) map.get("home"));
         addressSupport.setCompany((Map<String, Object>) map.get("company"));
         addressSupport.setCollectionlist((List<Map<String, Object>>) map.get("other"));
@@ -167,7 +167,7 @@ public class DestinationActivity extends SearchActivity {
 
     /**
      * The popup is built on first use and reused afterwards. Its list shares the adapter filled by
-     * loopAnalysis, so it matches the count in the label.
+     * showAddresses, so it matches the count in the label.
      */
     public void showCollection() {
         if (commonPoPWindow == null) {

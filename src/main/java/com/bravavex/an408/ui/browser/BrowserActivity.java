@@ -68,10 +68,10 @@ public class BrowserActivity extends ELSuperActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     protected void initViews() {
-        Intent get = getIntent();
-        String title = get.getStringExtra(REQUEST_TITLE);
-        strUrl = get.getStringExtra(REQUEST_URL);
-        parasStr = get.getStringExtra(REQUEST_PARA);
+        Intent intent = getIntent();
+        String title = intent.getStringExtra(REQUEST_TITLE);
+        strUrl = intent.getStringExtra(REQUEST_URL);
+        parasStr = intent.getStringExtra(REQUEST_PARA);
         getTopBarView().setMiddleText(title);
         webView = findViewById(R.id.web_filechooser);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

@@ -155,9 +155,9 @@ public class MainActivity extends ELSuperActivity {
             @Override
             public void startBrowser(HtmlUrlSettings urlSettings) {
                 try {
-                    JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("sCustomerId", CCPAppManager.getClientUser().getUserId());
-                    jSONObject.put("ver", "24");
+                    JSONObject requestPara = new JSONObject();
+                    requestPara.put("sCustomerId", CCPAppManager.getClientUser().getUserId());
+                    requestPara.put("ver", "24");
                     Intent intent = new Intent(MainActivity.this, BrowserActivity.class);
                     String url = Client.getInstance().getWebUrl(urlSettings.getmUrl());
                     if (urlSettings == HtmlUrlSettings.PAGE_CANCEL_ORDER || urlSettings == HtmlUrlSettings.PAGE_FEE_DOUBT) {
@@ -166,7 +166,7 @@ public class MainActivity extends ELSuperActivity {
                         url += "?distenceId=" + mapGroup.getTripBean().getTripId();
                     }
                     intent.putExtra("request_url", url);
-                    intent.putExtra("request_para", jSONObject.toString());
+                    intent.putExtra("request_para", requestPara.toString());
                     intent.putExtra("request_title", getString(urlSettings.getmTitle()));
                     // Request code 1032 is handled in onActivityResult, where RESULT_OK returns
                     // the trip to NORMAL.

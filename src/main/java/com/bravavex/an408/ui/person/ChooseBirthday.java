@@ -81,11 +81,11 @@ public class ChooseBirthday implements View.OnClickListener {
         // A stored birthday (yyyy-MM-dd) opens the wheels at that date.
         if (!TextUtils.isEmpty(birthday)) {
             try {
-                Calendar b = Calendar.getInstance();
-                b.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(birthday));
-                selectYear = b.get(Calendar.YEAR);
-                selectMonth = b.get(Calendar.MONTH) + 1;
-                selectDay = b.get(Calendar.DAY_OF_MONTH);
+                Calendar birth = Calendar.getInstance();
+                birth.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(birthday));
+                selectYear = birth.get(Calendar.YEAR);
+                selectMonth = birth.get(Calendar.MONTH) + 1;
+                selectDay = birth.get(Calendar.DAY_OF_MONTH);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -102,18 +102,18 @@ public class ChooseBirthday implements View.OnClickListener {
         year = (WheelView) view.findViewById(R.id.wheel_year);
         // Wheel index = year - 1950, so 1996 sits at index 46. The upper end follows the device
         // clock.
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(activity, 1950, curYear);
-        numericWheelAdapter1.setLabel("年");
-        year.setViewAdapter(numericWheelAdapter1);
+        NumericWheelAdapter yearAdapter = new NumericWheelAdapter(activity, 1950, curYear);
+        yearAdapter.setLabel("年");
+        year.setViewAdapter(yearAdapter);
         year.setCyclic(false);//不可循环滚动
         year.addScrollingListener(scrollListener);
 
 
         //月
         month = (WheelView) view.findViewById(R.id.wheel_month);
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(activity, 1, 12, "%02d");
-        numericWheelAdapter2.setLabel("月");
-        month.setViewAdapter(numericWheelAdapter2);
+        NumericWheelAdapter monthAdapter = new NumericWheelAdapter(activity, 1, 12, "%02d");
+        monthAdapter.setLabel("月");
+        month.setViewAdapter(monthAdapter);
         month.setCyclic(false);
         month.addScrollingListener(scrollListener);
 
@@ -201,13 +201,13 @@ public class ChooseBirthday implements View.OnClickListener {
         // Leap years are taken as year % 4 == 0. Within the wheel's range this matches the
         // calendar rule, because 2000 is a leap year.
         int day = 30;
-        boolean flag = false;
+        boolean leapYear = false;
         switch (year % 4) {
             case 0:
-                flag = true;
+                leapYear = true;
                 break;
             default:
-                flag = false;
+                leapYear = false;
                 break;
         }
         switch (month) {
@@ -221,7 +221,7 @@ public class ChooseBirthday implements View.OnClickListener {
                 day = 31;
                 break;
             case 2:
-                day = flag ? 29 : 28;
+                day = leapYear ? 29 : 28;
                 break;
             default:
                 day = 30;

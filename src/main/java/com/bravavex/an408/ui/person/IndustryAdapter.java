@@ -21,26 +21,26 @@ import java.util.Map;
  */
 public class IndustryAdapter extends BaseAdapter {
     private Context context;
-    private List<Map<String, Object>> tlist;
+    private List<Map<String, Object>> industryList;
     private String industrySelected;
 
     /**
      * A null or empty industrySelected leaves every row unchecked.
      */
-    public IndustryAdapter(Context context, List<Map<String, Object>> tlist, String industrySelected) {
+    public IndustryAdapter(Context context, List<Map<String, Object>> industryList, String industrySelected) {
         this.context = context;
-        this.tlist = tlist;
+        this.industryList = industryList;
         this.industrySelected = industrySelected;
     }
 
     @Override
     public int getCount() {
-        return tlist.size();
+        return industryList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return tlist.get(position);
+        return industryList.get(position);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class IndustryAdapter extends BaseAdapter {
 
                 convertView.setTag(holder);
             }
-            MapBean mapBean = new MapBean(tlist.get(position));
+            MapBean mapBean = new MapBean(industryList.get(position));
             holder.tv_title.setText(mapBean.getStr("S_NAME"));
             // Recycled rows keep their old checkbox state, so both branches must set it.
             if (!TextUtils.isEmpty(industrySelected) && industrySelected.equals(mapBean.getStr("S_CUSTOMER_INDUSTRY_ID"))) {

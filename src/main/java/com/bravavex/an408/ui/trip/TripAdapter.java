@@ -76,10 +76,10 @@ public class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Must match getItemViewType, or the cast to the holder type fails. The footer is the row
         // after the last trip, and it is the only row when the list is empty.
         if (position == mlist.size() || mlist.size() == 0) {
-            TripBottomViewHolder tripHolder = (TripBottomViewHolder) holder;
+            TripBottomViewHolder bottomHolder = (TripBottomViewHolder) holder;
 
             if (mOnVisitListener != null)
-                tripHolder.trip_btn_desc.setText(mOnVisitListener.getBtnDesc());
+                bottomHolder.trip_btn_desc.setText(mOnVisitListener.getBtnDesc());
 
         } else {
             TripViewHolder tripHolder = (TripViewHolder) holder;

@@ -31,18 +31,18 @@ public class EditCollectionAddressPop {
     @BindView(R.id.address_name)
     CCPClearEditText addressName;
 
-    private Context mContent;
+    private Context mContext;
     private CommonPoPWindow commonPoPWindow;
     private Unbinder unbinder;
     private MapBean data;
 
     public EditCollectionAddressPop(Context context) {
-        mContent = context;
+        mContext = context;
         initView();
     }
 
     private void initView() {
-        View view = LayoutInflater.from(mContent).inflate(R.layout.pop_edit_collection_address, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.pop_edit_collection_address, null);
         // Binding must come before topNav is used on the next line; the bound fields are null
         // until then.
         unbinder = ButterKnife.bind(this, view);

@@ -115,7 +115,7 @@ public class TripViewLayout extends RelativeLayout implements AMap.InfoWindowAda
 	Marker carMarker = null;
 	Marker screenMarker = null;
 	MarkerOptions screenMarkerOption = null;
-	TripInfoWindowsStart start = null;
+	TripInfoWindowsStart callTimer = null;
     // 起点覆盖标志
 	Marker startMarker = null;
 	// 终点覆盖标志
@@ -469,9 +469,9 @@ public class TripViewLayout extends RelativeLayout implements AMap.InfoWindowAda
 	public void clearMap() {
 		// Stopped first, since this thread was handed the screen marker that is destroyed just
 		// below.
-		if (start != null) {
-			start.interrupt();
-			start = null;
+		if (callTimer != null) {
+			callTimer.interrupt();
+			callTimer = null;
 		}
 		if (screenMarker != null) {
 			screenMarker.destroy();
@@ -699,8 +699,8 @@ public class TripViewLayout extends RelativeLayout implements AMap.InfoWindowAda
 			// The status thread starts only when addCenterMark has just created the center marker;
 			// clearMap interrupts it.
 			if (screenMarker != null && screenMarkerOption != null) {
-				start = new TripInfoWindowsStart(screenMarker, screenMarkerOption);
-				start.start();
+				callTimer = new TripInfoWindowsStart(screenMarker, screenMarkerOption);
+				callTimer.start();
 			}
 			callWaveView.setVisibility(View.VISIBLE);
 			switchView(TripBVType.CALL);
@@ -942,9 +942,9 @@ public class TripViewLayout extends RelativeLayout implements AMap.InfoWindowAda
 			distanceSearch.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
 
 				@Override
-				public void onDistanceSearched(DistanceResult catr, int rCode) {
+				public void onDistanceSearched(DistanceResult distanceResult, int rCode) {
 					if (rCode == 1000) {
-						List<DistanceItem> lt = catr.getDistanceResults();
+						List<DistanceItem> lt = distanceResult.getDistanceResults();
 						if (lt == null || lt.isEmpty()) {
 							dismissCommonPostingDialog();
 							ToastUtil.showMessage("预估费用失败");
@@ -1254,9 +1254,9 @@ public class TripViewLayout extends RelativeLayout implements AMap.InfoWindowAda
 		// The poller and the status thread are stopped before the map is destroyed, because they
 		// were given this map and its marker.
 		endGetCarLocation();
-		if (start != null) {
-			start.interrupt();
-			start = null;
+		if (callTimer != null) {
+			callTimer.interrupt();
+			callTimer = null;
 		}
 		if(mMapView != null)
 			mMapView.onDestroy();

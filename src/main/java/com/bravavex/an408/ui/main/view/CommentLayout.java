@@ -47,21 +47,21 @@ public class CommentLayout extends LinearLayout implements CheckBox.OnCheckedCha
      * Takes comma-separated labels and shows them as checked, read-only boxes. Example: "a,b,c"
      * gives two rows, a|b and c alone. An empty string still yields one row with one blank box.
      */
-    public void showView(String s_s_labels) {
-        String[] s_index_list = s_s_labels.split(",");
+    public void showView(String labelText) {
+        String[] labels = labelText.split(",");
 
         removeAllViews();
 
         FrameLayout mFrameLayout = null;
-        for (int i = 0; i < s_index_list.length; i++) {
+        for (int i = 0; i < labels.length; i++) {
 
             // Odd indexes reuse the row created at the preceding even index, so the row is never
             // null here.
             if (i % 2 == 1) {
-                mFrameLayout.addView(getTrueCheckBox(Gravity.RIGHT, s_index_list[i]));
+                mFrameLayout.addView(getTrueCheckBox(Gravity.RIGHT, labels[i]));
             } else {
                 mFrameLayout = getFrameLayout();
-                mFrameLayout.addView(getTrueCheckBox(Gravity.LEFT, s_index_list[i]));
+                mFrameLayout.addView(getTrueCheckBox(Gravity.LEFT, labels[i]));
 
                 addView(mFrameLayout);
             }
@@ -100,9 +100,9 @@ public class CommentLayout extends LinearLayout implements CheckBox.OnCheckedCha
     /**
      * Each box's tag holds S_SCORE_ID, which onCheckedChanged appends to sScoreId.
      */
-    private CheckBox getCheckBox(int end, MapBean bean) {
+    private CheckBox getCheckBox(int gravity, MapBean bean) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtil.dip2px(110), DensityUtil.dip2px(30));
-        params.gravity = end;
+        params.gravity = gravity;
 
         CheckBox mCheckBox = new CheckBox(mContext);
         mCheckBox.setLayoutParams(params);
@@ -127,9 +127,9 @@ public class CommentLayout extends LinearLayout implements CheckBox.OnCheckedCha
     /**
      * Display-only variant: checked from the start and given no listener, so nothing is collected.
      */
-    private CheckBox getTrueCheckBox(int position, String s) {
+    private CheckBox getTrueCheckBox(int gravity, String label) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtil.dip2px(110), DensityUtil.dip2px(30));
-        params.gravity = position;
+        params.gravity = gravity;
 
         CheckBox mCheckBox = new CheckBox(mContext);
         mCheckBox.setLayoutParams(params);
@@ -140,7 +140,7 @@ public class CommentLayout extends LinearLayout implements CheckBox.OnCheckedCha
         mCheckBox.setTextColor(getResources().getColor(R.color.font_color5));
         mCheckBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.size_small));
 
-        mCheckBox.setText(s);
+        mCheckBox.setText(label);
 
         return mCheckBox;
     }

@@ -101,14 +101,14 @@ public class StarLayout extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Checks the first i stars and unchecks the rest. With isClick false the stars are disabled and
+     * Checks the first level stars and unchecks the rest. With isClick false the stars are disabled and
      * onClick ignores clicks.
      */
-    public void setStarLevel(int i, boolean isClick) {
+    public void setStarLevel(int level, boolean isClick) {
         this.isClick = isClick;
-        starLevel = i;
+        starLevel = level;
         for (int j = 0; j < checkBoxes.size(); j++) {
-            if (j < i) {
+            if (j < level) {
                 checkBoxes.get(j).setChecked(true);
             } else {
                 checkBoxes.get(j).setChecked(false);
