@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: start and end give the estimate and ORDERING; calling a car; cancelling while waiting. */
+/** Start and end give the estimate and ORDERING; calling a car; cancelling while waiting. */
 public class CallTest extends AppHost {
     private static final Object[] DAPING = {"大坪龙湖时代天街", "重庆市渝中区大坪正街19号", 29.542120, 106.520420};
     private static final Object[] HALL = {"重庆人民大礼堂", "重庆市渝中区人民路173号", 29.561450, 106.552620};

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4, 5 and 19: the location fix, the map's start address and nearby cars, switching city. */
+/** The location fix, the map's start address and nearby cars, switching city. */
 public class MapTest extends AppHost {
 
     @Test
