@@ -168,7 +168,7 @@ public class MainActivity extends ELSuperActivity {
                     intent.putExtra("request_url", url);
                     intent.putExtra("request_para", requestPara.toString());
                     intent.putExtra("request_title", getString(urlSettings.getmTitle()));
-                    // Request code 1032 is handled in onActivityResult, where RESULT_OK returns
+                    // FROM_MAP is handled in onActivityResult, where RESULT_OK returns
                     // the trip to NORMAL.
                     startActivityForResult(intent, BrowserActivity.FROM_MAP);
                 } catch (Exception e) {

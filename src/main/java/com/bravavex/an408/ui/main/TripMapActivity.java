@@ -138,7 +138,7 @@ public class TripMapActivity extends ELSuperActivity{
                     // URL parameters.
                     intent.putExtra("request_para",jo.toString());
                     intent.putExtra("request_title",getString(settings.getmTitle()));
-                    // Request code 1032 is matched in onActivityResult, where RESULT_OK closes
+                    // FROM_MAP is matched in onActivityResult, where RESULT_OK closes
                     // this screen.
                     startActivityForResult(intent, BrowserActivity.FROM_MAP);
                 }catch (Exception e){

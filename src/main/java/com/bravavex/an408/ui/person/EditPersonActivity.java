@@ -203,7 +203,7 @@ public class EditPersonActivity extends ELSuperActivity {
     }
 
     /**
-     * Kept apart from the image request codes 5001-5003 handled below.
+     * Kept apart from GetImageUtils' request codes (5001-5003) handled below.
      */
     public static final int REQUEST_INDUSTRY = 7001;
 
@@ -232,7 +232,7 @@ public class EditPersonActivity extends ELSuperActivity {
                 Uri uri = GetImageUtils.imageUriFromCamera;
 
                 // Camera and gallery results both go to cropping, and the crop result arrives as
-                // 5003.
+                // REQUEST_CROP.
                 GetImageUtils.startPhotoZoom(EditPersonActivity.this, uri);
                 break;
             case GetImageUtils.REQUEST_ALBUM://相册选择

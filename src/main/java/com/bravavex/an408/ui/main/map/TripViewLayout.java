@@ -821,8 +821,8 @@ public class TripViewLayout extends RelativeLayout implements AMap.InfoWindowAda
 			break;
 		case R.id.main_start_address_area: // 起点地址
 			if (mOnViewOptListenter != null) {
-				// The two request codes tell the returning result apart: 1251 for the start
-				// address, 1252 for the destination.
+				// The two request codes tell the returning result apart: one for the start
+				// address, one for the destination.
 				mOnViewOptListenter.startActivity(DestinationActivity.class, DestinationActivity.REQUEST_DESTINATION_START);
 			}
 			break;

@@ -101,7 +101,7 @@ public class StarLayout extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Checks the first level stars and unchecks the rest. With isClick false the stars are disabled and
+     * Checks the stars up to level and unchecks the rest. With isClick false the stars are disabled and
      * onClick ignores clicks.
      */
     public void setStarLevel(int level, boolean isClick) {
